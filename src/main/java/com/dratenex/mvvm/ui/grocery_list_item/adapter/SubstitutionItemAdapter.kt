@@ -1,0 +1,58 @@
+package com.dratenex.mvvm.ui.grocery_list_item.adapter
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.evrefen.zmealplanner.R
+import com.evrefen.zmealplanner.mvvm.ui.substitution_list.model.SubstitutionListModel
+
+/**
+ * Lists substitution items by name only, one row each.
+ */
+class SubstitutionItemAdapter(
+    var context: Context,
+    arrWeeklyPlayItems: java.util.ArrayList<SubstitutionListModel.Data.Datum>
+) : RecyclerView.Adapter<SubstitutionItemAdapter.ViewHolder?>() {
+    lateinit var arrWeeklyPlayItems: java.util.ArrayList<SubstitutionListModel.Data.Datum>
+
+    init {
+        this.arrWeeklyPlayItems = arrWeeklyPlayItems
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view =
+            LayoutInflater.from(parent.context).inflate(R.layout.item_substitution, parent, false)
+        return ViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, @SuppressLint("RecyclerView") position: Int) {
+
+        val data = arrWeeklyPlayItems[position]
+        // A null item name throws here and ends the bind for this row.
+        holder.txtViewTitle!!.text = data.itemName!!
+    }
+
+    override fun getItemCount(): Int {
+        return arrWeeklyPlayItems.size
+    }
+
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val txtViewTitle = itemView.findViewById<TextView>(R.id.txtViewTitle)
+
+    }
+
+    fun updateList(arrWeeklyPlayItems: java.util.ArrayList<SubstitutionListModel.Data.Datum>) {
+        // Holds the caller's list by reference, so later changes to it show after the next notify;
+        // every row is rebound.
+        this.arrWeeklyPlayItems = arrWeeklyPlayItems
+        this.notifyDataSetChanged()
+
+    }
+
+}
