@@ -140,13 +140,13 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
     private fun onClickAddAdherenceButton() {
         if (isValidate()) {
             val sendAdherenceModel = SendAdherenceModel()
-            sendAdherenceModel.setDate(selectedDate)
-            sendAdherenceModel.setBreakfast(breakFastResultBit)
-            sendAdherenceModel.setSnack(snackResultBit)
-            sendAdherenceModel.setLunch(lunchResultBit)
-            sendAdherenceModel.setEvening_snack(eveningSnackResultBit)
-            sendAdherenceModel.setDinner(dinnerResultBit)
-            sendAdherenceModel.setExcercise(exerciseResultBit)
+            sendAdherenceModel.date = selectedDate
+            sendAdherenceModel.breakfast = breakFastResultBit
+            sendAdherenceModel.snack = snackResultBit
+            sendAdherenceModel.lunch = lunchResultBit
+            sendAdherenceModel.evening_snack = eveningSnackResultBit
+            sendAdherenceModel.dinner = dinnerResultBit
+            sendAdherenceModel.excercise = exerciseResultBit
             callAddAdherenceChartData(sendAdherenceModel)
         }
     }
@@ -681,7 +681,7 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
         val getSetAdherenceChartModel = getAdherenceChartModel.data!!
         var imgTextView = findViewById<View>(R.id.imgViewBreakfastTick) as ImageView
         // Any value other than "1" fills the cross icon, so only "1" counts as followed.
-        if (getSetAdherenceChartModel.getBreakfast().equals("1", true)) {
+        if (getSetAdherenceChartModel.breakfast.equals("1", true)) {
             Picasso.get().load(R.mipmap.ic_check_fill).into(imgTextView)
         } else {
             imgTextView = findViewById<View>(R.id.imgViewBreakfastCros) as ImageView
@@ -689,7 +689,7 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
         }
 
         imgTextView = findViewById<View>(R.id.imgViewSnackTick) as ImageView
-        if (getSetAdherenceChartModel.getSnack().equals("1", true)) {
+        if (getSetAdherenceChartModel.snack.equals("1", true)) {
             Picasso.get().load(R.mipmap.ic_check_fill).into(imgTextView)
         } else {
             imgTextView = findViewById<View>(R.id.imgViewSnackCros) as ImageView
@@ -697,7 +697,7 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
         }
 
         imgTextView = findViewById<View>(R.id.imgViewLunchTick) as ImageView
-        if (getSetAdherenceChartModel.getLunch().equals("1", true)) {
+        if (getSetAdherenceChartModel.lunch.equals("1", true)) {
             Picasso.get().load(R.mipmap.ic_check_fill).into(imgTextView)
         } else {
             imgTextView = findViewById<View>(R.id.imgViewLunchCros) as ImageView
@@ -705,7 +705,7 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
         }
 
         imgTextView = findViewById<View>(R.id.imgViewSnack1Tick) as ImageView
-        if (getSetAdherenceChartModel.getEveningSnack().equals("1", true)) {
+        if (getSetAdherenceChartModel.eveningSnack.equals("1", true)) {
             Picasso.get().load(R.mipmap.ic_check_fill).into(imgTextView)
         } else {
             imgTextView = findViewById<View>(R.id.imgViewSnack1Cros) as ImageView
@@ -713,7 +713,7 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
         }
 
         imgTextView = findViewById<View>(R.id.imgViewDinnerTick) as ImageView
-        if (getSetAdherenceChartModel.getDinner().equals("1", true)) {
+        if (getSetAdherenceChartModel.dinner.equals("1", true)) {
             Picasso.get().load(R.mipmap.ic_check_fill).into(imgTextView)
         } else {
             imgTextView = findViewById<View>(R.id.imgViewDinnerCros) as ImageView
@@ -723,7 +723,7 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
         imgTextView = findViewById<View>(R.id.imgViewExerciseTodayTick) as ImageView
 
         // A null exercise value throws here rather than falling through to the cross branch.
-        var excercise = getSetAdherenceChartModel.getExcercise()!!
+        var excercise = getSetAdherenceChartModel.excercise!!
 
         if (excercise.equals("1", true)) {
             Picasso.get().load(R.mipmap.ic_check_fill).into(imgTextView)
@@ -746,7 +746,7 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
             val txtViewAdherenceResult = findViewById<View>(R.id.txtViewAdherenceResult) as TextView
             // getAdherenceChartModel must already be set and its percentage non-null here;
             // otherwise the lateinit access or the !! throws.
-            var getPercentage = getAdherenceChartModel.data!!.getPercentage()!!.toString()
+            var getPercentage = getAdherenceChartModel.data!!.percentage!!.toString()
             txtViewAdherenceResult.text = getPercentage
         } else {
             var button = findViewById<View>(R.id.btnSeeChart) as Button

@@ -52,7 +52,7 @@ class WeeklyAdherenceChartActivity : AppCompatActivity(),
     private fun observeViewModel(viewModel: CommonViewModel) {
         // The observer is tied to this activity's lifecycle; `!!` throws if weeklyReportResponse
         // is null.
-        viewModel.weeklyReportResponse!!.observe(this, object : Observer<AdhensiveWeeklyChartModel> {
+        viewModel.getWeeklyReportResponse()!!.observe(this, object : Observer<AdhensiveWeeklyChartModel> {
             override fun onChanged(t: AdhensiveWeeklyChartModel?) {
                 if (t != null) {
                     t?.let {

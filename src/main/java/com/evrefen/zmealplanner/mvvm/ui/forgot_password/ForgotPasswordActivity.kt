@@ -82,7 +82,7 @@ class ForgotPasswordActivity : AppCompatActivity(), ForgotPasswordCallback {
             val commonViewModel = ViewModelProviders.of(this).get(CommonViewModel::class.java)
             observeViewModelForForgotPassword(commonViewModel)
 
-        } catch (e: ApiAdapter.NoInternetException) {
+        } catch (e: ApiAdapter.Companion.NoInternetException) {
             onForgotPasswordInternetError()
         }
     }

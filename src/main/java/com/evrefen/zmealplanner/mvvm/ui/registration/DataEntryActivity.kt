@@ -208,7 +208,7 @@ class DataEntryActivity : AppCompatActivity(), DataEntryCallback {
 
         if (isValidate(name, age, weight)) {
             val sendDataModel = SendDataModel()
-            val getLoginModel = LoginManager.userData
+            val getLoginModel = LoginManager.getUserData()
             // This throws if LoginManager has no user data or no userId, so a logged-in user is
             // required before sending.
             val userId = getLoginModel.data!!.userId!!
@@ -277,7 +277,7 @@ class DataEntryActivity : AppCompatActivity(), DataEntryCallback {
                 val commonViewModel = ViewModelProviders.of(this@DataEntryActivity).get(CommonViewModel::class.java)
                 observeViewModel(commonViewModel, sendDataModel)
             }
-        } catch (e: ApiAdapter.NoInternetException) {
+        } catch (e: ApiAdapter.Companion.NoInternetException) {
             onDataEntryInternetError()
         }
 

@@ -98,7 +98,7 @@ class ShoppingListActivity : AppCompatActivity() , ShoppingListCallback{
             val viewModel = ViewModelProviders.of(this).get(CommonViewModel::class.java)
             observeViewModel(viewModel)
         }
-        catch (e: ApiAdapter.NoInternetException)
+        catch (e: ApiAdapter.Companion.NoInternetException)
         {
             onShoppingListInternetError()
         }

@@ -144,15 +144,15 @@ class PaymentActivity : AppCompatActivity(),
      */
     private fun setPriceListModel() {
         var planListModel1 = PlanListModel()
-        planListModel1.setName("Monthly")
-        planListModel1.setId(Const.GOOGLE_PLAY_MONTHLY_PLAN)
-        planListModel1.setPriceInString("9.9")
+        planListModel1.name = "Monthly"
+        planListModel1.id = Const.GOOGLE_PLAY_MONTHLY_PLAN
+        planListModel1.priceInString = "9.9"
         arrPlanListModel!!.add(planListModel1)
 
         var planListModel2 = PlanListModel()
-        planListModel2.setName("Yearly")
-        planListModel2.setId(Const.GOOGLE_PLAY_YEARLY_PLAN)
-        planListModel2.setPriceInString("79.9")
+        planListModel2.name = "Yearly"
+        planListModel2.id = Const.GOOGLE_PLAY_YEARLY_PLAN
+        planListModel2.priceInString = "79.9"
         arrPlanListModel!!.add(planListModel2)
 
         // billingClient is assigned here, so this must run before any click can reach
@@ -191,7 +191,7 @@ class PaymentActivity : AppCompatActivity(),
                 // with only "purchaseToken" still yields a token.
                 googlePlayPurchaseModel.purchaseToken = jsonObject.optString("token",
                     jsonObject.optString("purchaseToken"))
-                googlePlayPurchaseModel.autoRenewing = jsonObject.optBoolean("autoRenewing")
+                googlePlayPurchaseModel.isAutoRenewing = jsonObject.optBoolean("autoRenewing")
                 googlePlayPurchaseModel.subscriptionId = jsonObject.optString("productId")
 
                 googlePlayPurchaseModel.purchaseTime = jsonObject.optLong("purchaseTime")
