@@ -221,6 +221,7 @@ class DashboardActivity : AppCompatActivity(), LogoutCallback, UserTypeCallback,
             txtViewProgressTrackerUpgradeText.visibility = View.GONE
             txtViewAdherenceChartUpgradeText.visibility = View.GONE
             txtViewOrderHereUpgradeText.visibility = View.GONE
+            adView.visibility = View.GONE
         } else {
             Picasso.get().load(R.mipmap.ic_radio_off).into(imgViewAvailableSubstitutionList)
             Picasso.get().load(R.mipmap.ic_radio_off).into(imgViewAvailableProgressTracker)
@@ -231,6 +232,7 @@ class DashboardActivity : AppCompatActivity(), LogoutCallback, UserTypeCallback,
             txtViewProgressTrackerUpgradeText.visibility = View.VISIBLE
             txtViewAdherenceChartUpgradeText.visibility = View.VISIBLE
             txtViewOrderHereUpgradeText.visibility = View.VISIBLE
+            adView.visibility = View.VISIBLE
         }
     }
 
