@@ -132,7 +132,10 @@ abstract class AppTest {
 
     /** The mipmap that Picasso put into the view. */
     fun imageOf(view: ImageView): Int {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            view.drawable != null
+        }
         return shadowOf((view.drawable as BitmapDrawable).bitmap).createdFromResId
     }
 

@@ -732,21 +732,20 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
             Picasso.get().load(R.mipmap.ic_cross_fill).into(imgTextView)
         }
 
-        setButtonText()
+        setButtonText(getAdherenceChartModel.data!!.percentage)
     }
 
     /**
      * The result text shows the percentage's toString form when data is available, and the fixed
      * "0.0" otherwise.
      */
-    private fun setButtonText() {
+    private fun setButtonText(percentage: Double?) {
         if (isDataAvailable) {
             var button = findViewById<View>(R.id.btnSeeChart) as Button
             button.setText("See Chart")
             val txtViewAdherenceResult = findViewById<View>(R.id.txtViewAdherenceResult) as TextView
-            // getAdherenceChartModel must already be set and its percentage non-null here;
-            // otherwise the lateinit access or the !! throws.
-            var getPercentage = getAdherenceChartModel.data!!.percentage!!.toString()
+            // The percentage of the fetched or the just saved day; a null one throws on !!.
+            var getPercentage = percentage!!.toString()
             txtViewAdherenceResult.text = getPercentage
         } else {
             var button = findViewById<View>(R.id.btnSeeChart) as Button
@@ -775,7 +774,7 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
      */
     override fun onAddAdherenceChartSuccess(addAdherenceChartModel: AddAdherenceChartModel) {
         isDataAvailable = true
-        setButtonText()
+        setButtonText(addAdherenceChartModel.data!!.percentage)
     }
 
     /**
