@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -154,6 +155,10 @@ class PaymentActivity : AppCompatActivity(),
         planListModel2.id = Const.GOOGLE_PLAY_YEARLY_PLAN
         planListModel2.priceInString = "79.9"
         arrPlanListModel!!.add(planListModel2)
+
+        upgradeMembershipAdapter = UpgradeMembershipListAdapter(this, arrPlanListModel)
+        recyclerViewPlanList.layoutManager = LinearLayoutManager(this)
+        recyclerViewPlanList.adapter = upgradeMembershipAdapter
 
         // billingClient is assigned here, so this must run before any click can reach
         // openGooglePlayDropIn.
