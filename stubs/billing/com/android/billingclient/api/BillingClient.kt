@@ -66,23 +66,15 @@ fun interface SkuDetailsResponseListener {
     fun onSkuDetailsResponse(responseCode: Int, skuDetailsList: List<SkuDetails>?)
 }
 
-class BillingFlowParams private constructor(val sku: String?, val skuType: String?) {
+/** What to buy; the stand-in never sells, so it keeps none of it. */
+class BillingFlowParams private constructor() {
 
     class Builder {
-        private var sku: String? = null
-        private var skuType: String? = null
+        fun setSku(sku: String): Builder = this
 
-        fun setSku(sku: String): Builder {
-            this.sku = sku
-            return this
-        }
+        fun setType(skuType: String): Builder = this
 
-        fun setType(skuType: String): Builder {
-            this.skuType = skuType
-            return this
-        }
-
-        fun build(): BillingFlowParams = BillingFlowParams(sku, skuType)
+        fun build(): BillingFlowParams = BillingFlowParams()
     }
 
     companion object {
@@ -90,23 +82,15 @@ class BillingFlowParams private constructor(val sku: String?, val skuType: Strin
     }
 }
 
-class SkuDetailsParams private constructor(val skusList: List<String>, val skuType: String?) {
+/** Which subscriptions to describe; the stand-in finds none, so it keeps none of it. */
+class SkuDetailsParams private constructor() {
 
     class Builder {
-        private var skusList: List<String> = ArrayList()
-        private var skuType: String? = null
+        fun setSkusList(skusList: List<String>): Builder = this
 
-        fun setSkusList(skusList: List<String>): Builder {
-            this.skusList = skusList
-            return this
-        }
+        fun setType(skuType: String): Builder = this
 
-        fun setType(skuType: String): Builder {
-            this.skuType = skuType
-            return this
-        }
-
-        fun build(): SkuDetailsParams = SkuDetailsParams(skusList, skuType)
+        fun build(): SkuDetailsParams = SkuDetailsParams()
     }
 
     companion object {
