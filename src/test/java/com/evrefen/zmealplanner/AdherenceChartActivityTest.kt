@@ -39,6 +39,14 @@ class AdherenceChartActivityTest : AppTest() {
         return activity
     }
 
+    private fun pick(activity: AdherenceChartActivity, day: LocalDate) {
+        click(activity, R.id.txtViewDate)
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
     /** Which icons are filled: "1" for a tick, "0" for a cross, "" for neither, per item. */
     private fun icons(activity: AdherenceChartActivity) = ticks.indices.joinToString(",") { i ->
         val tick = imageOf(activity.findViewById<ImageView>(ticks[i]))
@@ -79,10 +87,7 @@ class AdherenceChartActivityTest : AppTest() {
         await(CommonViewModel(app).addAdherenceChartData(stored))
 
         val activity = emptyChart()
-        click(activity, R.id.txtViewDate)
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        picker.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pick(activity, day)
         waitUntil { text(activity, R.id.btnSeeChart) == "See Chart" }
         assertEquals(day.toString(), text(activity, R.id.txtViewDate))
         assertEquals("1,0,1,0,1,1", icons(activity))
@@ -116,5 +121,31 @@ class AdherenceChartActivityTest : AppTest() {
         click(activity, R.id.btnSeeChart)
         waitUntil { text(activity, R.id.btnSeeChart) == "See Chart" }
         assertEquals("50.0", text(activity, R.id.txtViewAdherenceResult))
+    }
+
+    @Test
+    fun pickingAnotherDateStartsFromThatDatesOwnState() {
+        val activity = emptyChart()
+        listOf(ticks[0], ticks[1], ticks[2], ticks[3], crosses[4], crosses[5]).forEach { click(activity, it) }
+        click(activity, R.id.btnSeeChart)
+        waitUntil { text(activity, R.id.btnSeeChart) == "See Chart" }
+
+        pick(activity, LocalDate.now().minusDays(1))
+        waitUntil { dialogMessage() == "No record found." }
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals("0.0", text(activity, R.id.txtViewAdherenceResult))
+        assertEquals(",,,,,", icons(activity))
+        click(activity, R.id.btnSeeChart)
+        assertEquals("Please select breakfast option.", dialogMessage())
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        listOf(crosses[0], crosses[1], crosses[2], ticks[3], ticks[4], ticks[5]).forEach { click(activity, it) }
+        assertEquals("0,0,0,1,1,1", icons(activity))
+        click(activity, R.id.btnSeeChart)
+        waitUntil { text(activity, R.id.btnSeeChart) == "See Chart" }
+        assertEquals("50.0", text(activity, R.id.txtViewAdherenceResult))
+
+        pick(activity, LocalDate.now())
+        waitUntil { text(activity, R.id.txtViewAdherenceResult) == "66.67" }
+        assertEquals("1,1,1,1,0,0", icons(activity))
     }
 }

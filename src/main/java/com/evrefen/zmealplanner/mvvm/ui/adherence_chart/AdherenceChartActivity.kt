@@ -299,8 +299,26 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
                         val tvDate = findViewById<View>(R.id.txtViewDate) as TextView
                         tvDate.text = selectedDate
 
-                        // Picking a date refetches immediately; the tick/cross state left from the
-                        // previous date is not reset here.
+                        // Picking a date starts from no choices, as a fresh screen does, and
+                        // refetches immediately.
+                        breakFastResultBit = -1
+                        snackResultBit = -1
+                        lunchResultBit = -1
+                        eveningSnackResultBit = -1
+                        dinnerResultBit = -1
+                        exerciseResultBit = -1
+                        isBreakfastSelectedForTick = false
+                        isSnackSelectedForTick = false
+                        isLunchSelectedForTick = false
+                        isSnackAfterLunchSelectedForTick = false
+                        isDinnerSelectedForTick = false
+                        isExerciseSelectedForTick = false
+                        isBreakfastSelectedForCross = false
+                        isSnackSelectedForCross = false
+                        isLunchSelectedForCross = false
+                        isDinnerSelectedForCross = false
+                        isLunchAfterLunchSelectedForCross = false
+                        isExerciseSelectedForCross = false
                         getAdherenceChartData()
 
                     }
@@ -630,7 +648,7 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
 
     /**
      * Empties every tick and cross icon and labels the button "Save Chart". The result fields and
-     * tick/cross flags are left unchanged.
+     * tick/cross flags are left as they are; picking a date resets them.
      */
     private fun setDefaultData() {
 
@@ -676,8 +694,10 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
 
     private fun setData() {
         isDataAvailable = true
+        // Every icon is emptied first, so only the stored choice of each item shows.
+        setUnFillValues()
         // data must be non-null when status is true, or this throws. Only icons are updated here;
-        // the result fields and tick/cross flags keep whatever values the taps left.
+        // the result fields and tick/cross flags are not set from the stored day.
         val getSetAdherenceChartModel = getAdherenceChartModel.data!!
         var imgTextView = findViewById<View>(R.id.imgViewBreakfastTick) as ImageView
         // Any value other than "1" fills the cross icon, so only "1" counts as followed.
@@ -758,9 +778,10 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
 
     override fun onGetAdherenceChartUnSuccess(message: String) {
         isDataAvailable = false
-        // A failed fetch is treated as nothing saved for this date: the icons are emptied and the
-        // button switches to saving. The result fields and flags are not reset here.
+        // A failed fetch is treated as nothing saved for this date: the icons are emptied, the
+        // button switches to saving and the result shows "0.0".
         setDefaultData()
+        setButtonText(null)
         AlertDialogHelper.showMessage(this, message)
     }
 
