@@ -55,7 +55,8 @@ class DataEntryActivityTest : AppTest() {
             Pair({ type(activity, R.id.edtTextEnterName, "Ann") }, "Please enter age."),
             Pair({ type(activity, R.id.edtTextEnterAge, "34") }, "Please select gender."),
             Pair({ select(activity, R.id.spinnerGender, 1) }, "Please select height."),
-            Pair({ select(activity, R.id.spinnerHeight, 5) }, "Please enter weight."),
+            Pair({ select(activity, R.id.spinnerHeight, 5) }, "Please select height."),
+            Pair({ select(activity, R.id.spinnerInch, 7) }, "Please enter weight."),
             Pair({ type(activity, R.id.edtTextWeight, "61") }, "Please select activity level."))
         for ((fill, message) in steps) {
             fill()

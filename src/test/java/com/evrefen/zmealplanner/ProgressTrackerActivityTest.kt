@@ -36,6 +36,7 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.time.Duration
 import java.time.LocalDate
+import java.util.Base64
 
 @RunWith(RobolectricTestRunner::class)
 class ProgressTrackerActivityTest : AppTest() {
@@ -164,11 +165,33 @@ class ProgressTrackerActivityTest : AppTest() {
         val now = LocalDate.now()
         val other = now.withDayOfMonth(10).withMonth(if (now.monthValue == 1) 2 else now.monthValue - 1)
         await(CommonViewModel(app).getAddProgressResponse(other.toString(), "68", ""))
+        val png = ByteArrayOutputStream()
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png)
+        val photo = "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray())
+        await(CommonViewModel(app).getAddProgressResponse(now.toString(), "70", photo))
         val activity = tracker()
-        assertEquals(emptyList<String>(), entries(activity))
+        assertEquals(listOf(now.toString(), "Weight: 70"), entries(activity))
+        val shown = activity.findViewById<View>(R.id.recyclerViewPhotos).findViewById<ImageView>(R.id.imgViewProgressTracker)
+        waitUntil {
+            idleFor(200)
+            shown.drawable != null
+        }
 
         activity.findViewById<Spinner>(R.id.spinnerProgressSummery).setSelection(other.monthValue)
-        waitUntil { entries(activity).isNotEmpty() }
+        waitUntil { entries(activity) != listOf(now.toString(), "Weight: 70") }
         assertEquals(listOf(other.toString(), "Weight: 68"), entries(activity))
+        // The row that showed this month's photo shows none for an entry without one.
+        idleFor(1000)
+        assertEquals(null, shown.drawable)
+    }
+
+    @Test
+    fun errorStatusReachesObserversAsNull() {
+        // The server refuses a photo that is not base64 with an error status and no JSON body.
+        val reply = CommonViewModel(app).getAddProgressResponse(LocalDate.now().toString(), "70", "data:image/png;base64,?")!!
+        var replies = 0
+        reply.observeForever { replies++ }
+        waitUntil { replies > 0 }
+        assertEquals(null, reply.value)
     }
 }

@@ -1,5 +1,6 @@
 package com.evrefen.zmealplanner
 
+import com.evrefen.zmealplanner.common.application.ZMealPlannerApplication
 import com.evrefen.zmealplanner.common.helpers.LoginManager
 import com.evrefen.zmealplanner.mvvm.ui.dashboard.DashboardActivity
 import com.evrefen.zmealplanner.mvvm.ui.login.LoginActivity
@@ -7,6 +8,7 @@ import com.evrefen.zmealplanner.mvvm.ui.splash.SplashActivity
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +33,7 @@ class SplashActivityTest : AppTest() {
     @Test
     fun opensLoginWithoutSession() {
         assertEquals(LoginActivity::class.java.name, startedAfterSplash())
+        assertSame(app, (app as ZMealPlannerApplication).getInstance())
     }
 
     @Test

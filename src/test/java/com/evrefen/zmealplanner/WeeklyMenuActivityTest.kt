@@ -2,6 +2,9 @@ package com.evrefen.zmealplanner
 
 import android.view.View
 
+import androidx.recyclerview.widget.RecyclerView
+
+import com.dratenex.mvvm.ui.grocery_list_item.adapter.WeeklyMenuAdapter
 import com.evrefen.zmealplanner.common.helpers.LoginManager
 import com.evrefen.zmealplanner.mvvm.ui.shopping_list.ShoppingListActivity
 import com.evrefen.zmealplanner.mvvm.ui.substitution_list.SubstitutionListActivity
@@ -39,6 +42,14 @@ class WeeklyMenuActivityTest : AppTest() {
 
         list.findViewById<View>(R.id.txtViewServingSize).performClick()
         assertEquals(UpgradeActivity::class.java.name, nextStarted(activity).component!!.className)
+
+        // A row drawn again for an item that lacks its meal name keeps nothing of what it showed.
+        val adapter = (list as RecyclerView).adapter as WeeklyMenuAdapter
+        adapter.arrWeeklyPlayItems[0].mealName = null
+        adapter.arrWeeklyPlayItems[0].title = "Porridge"
+        adapter.updateList(adapter.arrWeeklyPlayItems)
+        idle()
+        assertEquals(listOf("", "Porridge", "Cook the oats in milk."), texts(list).take(3))
     }
 
     @Test

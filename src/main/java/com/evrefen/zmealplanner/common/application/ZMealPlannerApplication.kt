@@ -22,9 +22,10 @@ class ZMealPlannerApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        // Both statics point at this object after onCreate; reading application earlier throws.
+        // The statics and getInstance point at this object after onCreate; reading earlier throws.
         instance = this
         application = this
+        mInstance = this
     }
 
     @Synchronized

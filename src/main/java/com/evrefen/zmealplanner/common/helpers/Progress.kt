@@ -40,6 +40,8 @@ internal var dialog:Dialog?=null
         fun stop(){
             if (dialog!=null){
                 dialog!!.dismiss()
+                // The dismissed dialog is let go, so its screen can be freed.
+                dialog = null
             }
         }
     }

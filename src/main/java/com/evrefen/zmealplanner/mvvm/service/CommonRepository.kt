@@ -39,8 +39,8 @@ import retrofit2.Response
 /**
  * Each method builds a JSON body, enqueues one request and returns a new LiveData for that
  * request. Results are never cached, so calling a method again sends a fresh request and yields a
- * different LiveData. A parsed body is emitted on success. null is emitted on network failure or
- * when ApiAdapter reports no internet.
+ * different LiveData. A parsed body is emitted on success. null is emitted for an error status or
+ * empty body, on network failure or when ApiAdapter reports no internet.
  */
 class CommonRepository{
 
@@ -86,15 +86,11 @@ class CommonRepository{
                 Callback<LoginModel> {
                 override fun onResponse(call: Call<LoginModel>, response: Response<LoginModel>) {
                     try {
-                        // Only a non-null body is emitted. Retrofit calls onResponse for every
-                        // HTTP reply, and body() is null for an error status or an empty body, so
-                        // in those cases this LiveData gets no value at all and observers keep
-                        // waiting. Only onFailure and the no-internet path emit null.
-                        response.body()?.let {
-                            // setValue must run on the main thread. This relies on the Retrofit
-                            // callback being delivered there.
-                            login.setValue(it)
-                        }
+                        // Retrofit calls onResponse for every HTTP reply, and body() is null for
+                        // an error status or an empty body, so those reach observers as null.
+                        // setValue must run on the main thread. This relies on the Retrofit
+                        // callback being delivered there.
+                        login.setValue(response.body())
 
                     }catch (e:NullPointerException){
                         login.setValue(null)
@@ -139,9 +135,7 @@ class CommonRepository{
                 Callback<ForgotPasswordModel> {
                 override fun onResponse(call: Call<ForgotPasswordModel>, response: Response<ForgotPasswordModel>) {
                     try {
-                        response.body()?.let {
-                            forgotPassword.setValue(it)
-                        }
+                        forgotPassword.setValue(response.body())
                     }catch (e:NullPointerException){
                         forgotPassword.setValue(null)
                     }
@@ -185,9 +179,7 @@ class CommonRepository{
             ApiAdapter.apiService!!.registration("application/json", "no-cache", body).enqueue(object : Callback<LoginModel> {
                 override fun onResponse(call: Call<LoginModel>, response: Response<LoginModel>) {
                     try {
-                        response.body()?.let {
-                            signupMutableLiveData.setValue(it)
-                        }
+                        signupMutableLiveData.setValue(response.body())
 
                     }catch (e:NullPointerException){
                         signupMutableLiveData.setValue(null)
@@ -237,9 +229,7 @@ class CommonRepository{
             ApiAdapter.apiService!!.logout("application/json", "no-cache", body).enqueue(object : Callback<LogoutModel> {
                 override fun onResponse(call: Call<LogoutModel>, response: Response<LogoutModel>) {
                     try {
-                        response.body()?.let {
-                            logoutLiveData.setValue(it)
-                        }
+                        logoutLiveData.setValue(response.body())
                     }catch (e:NullPointerException){
                         logoutLiveData.setValue(null)
                     }
@@ -279,9 +269,7 @@ class CommonRepository{
             ApiAdapter.apiService!!.weeklyMenu("application/json", "no-cache", body).enqueue(object : Callback<WeeklyMenuModel> {
                 override fun onResponse(call: Call<WeeklyMenuModel>, response: Response<WeeklyMenuModel>) {
                     try {
-                        response.body()?.let {
-                            weeklyMenuMutableLiveData.setValue(it)
-                        }
+                        weeklyMenuMutableLiveData.setValue(response.body())
                     }catch (e:NullPointerException){
                         weeklyMenuMutableLiveData.setValue(null)
                     }
@@ -321,9 +309,7 @@ class CommonRepository{
             ApiAdapter.apiService!!.shoppingList("application/json", "no-cache", body).enqueue(object : Callback<ShoppingListModel> {
                 override fun onResponse(call: Call<ShoppingListModel>, response: Response<ShoppingListModel>) {
                     try {
-                        response.body()?.let {
-                            shoppingListMutableLiveData.setValue(it)
-                        }
+                        shoppingListMutableLiveData.setValue(response.body())
                     }catch (e:NullPointerException){
                         shoppingListMutableLiveData.setValue(null)
                     }                    }
@@ -361,9 +347,7 @@ class CommonRepository{
             ApiAdapter.apiService!!.substitutionList("application/json", "no-cache", body).enqueue(object : Callback<SubstitutionListModel> {
                 override fun onResponse(call: Call<SubstitutionListModel>, response: Response<SubstitutionListModel>) {
                     try {
-                        response.body()?.let {
-                            substitutionListLiveData.setValue(it)
-                        }
+                        substitutionListLiveData.setValue(response.body())
                     }catch (e:NullPointerException){
                         substitutionListLiveData.setValue(null)
                     }                    }
@@ -401,9 +385,7 @@ class CommonRepository{
             ApiAdapter.apiService!!.help("application/json", "no-cache", body).enqueue(object : Callback<HelpModel> {
                 override fun onResponse(call: Call<HelpModel>, response: Response<HelpModel>) {
                     try {
-                        response.body()?.let {
-                            helpMutableLiveData.setValue(it)
-                        }
+                        helpMutableLiveData.setValue(response.body())
                     }catch (e:NullPointerException){
                         helpMutableLiveData.setValue(null)
                     }                    }
@@ -447,9 +429,7 @@ class CommonRepository{
             ApiAdapter.apiService!!.userType("application/json", "no-cache", body).enqueue(object : Callback<UserTypeModel> {
                 override fun onResponse(call: Call<UserTypeModel>, response: Response<UserTypeModel>) {
                     try {
-                        response.body()?.let {
-                            userTypeMutableLiveData.setValue(it)
-                        }
+                        userTypeMutableLiveData.setValue(response.body())
                     }catch (e:NullPointerException){
                         userTypeMutableLiveData.setValue(null)
                     }                    }
@@ -494,9 +474,7 @@ class CommonRepository{
             ApiAdapter.apiService!!.orderHere("application/json", "no-cache", body).enqueue(object : Callback<OrderHereModel> {
                 override fun onResponse(call: Call<OrderHereModel>, response: Response<OrderHereModel>) {
                     try {
-                        response.body()?.let {
-                            orderMutableLiveData.setValue(it)
-                        }
+                        orderMutableLiveData.setValue(response.body())
                     }catch (e:NullPointerException){
                         orderMutableLiveData.setValue(null)
                     }                    }
@@ -544,9 +522,7 @@ class CommonRepository{
             ApiAdapter.apiService!!.getProgressSummery("application/json", "no-cache", body).enqueue(object : Callback<GetProgressSummerryModel> {
                 override fun onResponse(call: Call<GetProgressSummerryModel>, response: Response<GetProgressSummerryModel>) {
                     try {
-                        response.body()?.let {
-                            progressSummeryMutableLiveData.setValue(it)
-                        }
+                        progressSummeryMutableLiveData.setValue(response.body())
                     }catch (e:NullPointerException){
                         progressSummeryMutableLiveData.setValue(null)
                     }                   }
@@ -595,9 +571,7 @@ class CommonRepository{
             ApiAdapter.apiService!!.addProgressSummery("application/json", "no-cache", body).enqueue(object : Callback<AddProgressSummeryModel> {
                 override fun onResponse(call: Call<AddProgressSummeryModel>, response: Response<AddProgressSummeryModel>) {
                     try {
-                        response.body()?.let {
-                            progressSummeryMutableLiveData.setValue(it)
-                        }
+                        progressSummeryMutableLiveData.setValue(response.body())
                     }catch (e:NullPointerException){
                         progressSummeryMutableLiveData.setValue(null)
                     }                    }
@@ -642,9 +616,7 @@ class CommonRepository{
                 .enqueue(object : Callback<AdhensiveWeeklyChartModel> {
                     override fun onResponse(call: Call<AdhensiveWeeklyChartModel>, response: Response<AdhensiveWeeklyChartModel>) {
                         try {
-                            response.body()?.let {
-                                adherenceChartMutableLiveData.setValue(it)
-                            }
+                            adherenceChartMutableLiveData.setValue(response.body())
                         }catch (e:NullPointerException){
                             e.printStackTrace()
                             adherenceChartMutableLiveData.setValue(null)
@@ -709,9 +681,7 @@ class CommonRepository{
                 .enqueue(object : Callback<SaveGooglePayTransactionInfoModel> {
                     override fun onResponse(call: Call<SaveGooglePayTransactionInfoModel>, response: Response<SaveGooglePayTransactionInfoModel>) {
                         try {
-                            response.body()?.let {
-                                upgradeLiveData.setValue(it)
-                            }
+                            upgradeLiveData.setValue(response.body())
                         }catch (e:NullPointerException){
                             e.printStackTrace()
                             upgradeLiveData.setValue(null)
@@ -770,9 +740,7 @@ class CommonRepository{
                 .enqueue(object : Callback<DataEntryModel> {
                     override fun onResponse(call: Call<DataEntryModel>, response: Response<DataEntryModel>) {
                         try {
-                            response.body()?.let {
-                                liveData.setValue(it)
-                            }
+                            liveData.setValue(response.body())
                         }catch (e:NullPointerException){
                             liveData.setValue(null)
                         }                    }
@@ -820,9 +788,7 @@ class CommonRepository{
                 .enqueue(object : Callback<GetAdherenceChartModel> {
                     override fun onResponse(call: Call<GetAdherenceChartModel>, response: Response<GetAdherenceChartModel>) {
                         try {
-                            response.body()?.let {
-                                liveData.setValue(it)
-                            }
+                            liveData.setValue(response.body())
                         }catch (e:NullPointerException){
                             liveData.setValue(null)
                         }                    }
@@ -878,9 +844,7 @@ class CommonRepository{
                 .enqueue(object : Callback<AddAdherenceChartModel> {
                     override fun onResponse(call: Call<AddAdherenceChartModel>, response: Response<AddAdherenceChartModel>) {
                         try {
-                            response.body()?.let {
-                                liveData.setValue(it)
-                            }
+                            liveData.setValue(response.body())
                         }catch (e:NullPointerException){
                             liveData.setValue(null)
                         }

@@ -42,9 +42,14 @@ class ProgressTrackerAdapter(
         //to set data to the list item widgets
         val dataModel = arrProgressSummery[position]
 
-        // The image load is started only when imageUrl is neither null nor empty.
+        // The image load is started only when imageUrl is neither null nor empty; otherwise a
+        // reused row drops the previous entry's photo and its pending load.
         if (!Utils.isEmptyOrNull(dataModel.imageUrl))
             Picasso.get().load(dataModel.imageUrl).into(holder.imgViewProgressTracker)
+        else {
+            Picasso.get().cancelRequest(holder.imgViewProgressTracker)
+            holder.imgViewProgressTracker.setImageDrawable(null)
+        }
 
         // The date is shown exactly as received, with no formatting.
         holder.txtViewDate.text = dataModel.date

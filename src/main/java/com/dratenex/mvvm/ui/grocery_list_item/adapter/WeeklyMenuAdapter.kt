@@ -35,15 +35,14 @@ class WeeklyMenuAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, @SuppressLint("RecyclerView") position: Int) {
         val data = arrWeeklyPlayItems[position]
-        // Steps run in order and stop at the first null; the nested list is set before any text,
-        // so it still shows when mealName, title or notes is missing.
+        // Every view is set on each bind; a missing mealName, title or notes shows empty and
+        // missing entries give an empty nested list, so a reused row keeps nothing of the last item.
         try {
-            setLayoutManager(holder.recyclerViewSubWeeklyList, data.data!!)
-            holder.txtViewTitle!!.text = data.mealName!!
-            holder.txtViewDesc!!.text = data.title!!
-            holder.txtViewNotes!!.text = data.notes!!
+            setLayoutManager(holder.recyclerViewSubWeeklyList, data.data ?: ArrayList())
+            holder.txtViewTitle!!.text = data.mealName
+            holder.txtViewDesc!!.text = data.title
+            holder.txtViewNotes!!.text = data.notes
         } catch (e: Exception) {
-            // Rows with missing data stay partly bound
         }
     }
 

@@ -409,10 +409,10 @@ class ProgressTrackerActivity : AppCompatActivity(), ProgressSummerryCallback {
             val f = File(wallpaperDirectory, ((Calendar.getInstance().getTimeInMillis()).toString() + ".jpg"))
             f.createNewFile()
             val fo = FileOutputStream(f)
-            fo.write(bytes.toByteArray())
+            // use closes the stream also when the write fails.
+            fo.use { it.write(bytes.toByteArray()) }
             // The media scanner is told about the new file so it shows up in the device gallery.
             MediaScannerConnection.scanFile(this, arrayOf(f.path), arrayOf("image/jpeg"), null)
-            fo.close()
             image_uri = Uri.fromFile(f)
             setPhoto()
             return f.absolutePath
@@ -496,8 +496,10 @@ class ProgressTrackerActivity : AppCompatActivity(), ProgressSummerryCallback {
                     saveImage(bitmap)
                     return
 
-                } catch (e: IOException) {
+                } catch (e: Exception) {
+                    // An image that cannot be read or decoded attaches nothing, and the user is told so.
                     e.printStackTrace()
+                    Toast.makeText(this, "Failed to load", Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -250,7 +250,7 @@ class DataEntryActivity : AppCompatActivity(), DataEntryCallback {
             return false
         }
 
-        if (selectedHeightId.equals("0", ignoreCase = true)) {
+        if (selectedHeightId.equals("0", ignoreCase = true) || selectedInchId.equals("0", ignoreCase = true)) {
             AlertDialogHelper.showMessage(this, "Please select height.")
             return false
         }

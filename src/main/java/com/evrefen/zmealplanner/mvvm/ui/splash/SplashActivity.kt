@@ -34,6 +34,12 @@ class SplashActivity : AppCompatActivity() {
         // 2000 ms delay. The runnable runs on the looper of the thread that called onCreate.
         handler.postDelayed(myRunnable, SPLASH_TIME_OUT.toLong())
     }
+
+    override fun onDestroy() {
+        // Leaving the splash before the delay ends opens no screen after it.
+        handler.removeCallbacks(myRunnable)
+        super.onDestroy()
+    }
     companion object {
          var SPLASH_TIME_OUT : Int = 2000
              private set
