@@ -63,6 +63,12 @@ class ProgressTrackerActivityTest : AppTest() {
         return BottomSheetBehavior.from(activity.findViewById<View>(R.id.bottom_sheet)).state
     }
 
+    private fun png(): ByteArray {
+        val png = ByteArrayOutputStream()
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png)
+        return png.toByteArray()
+    }
+
     private fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     /** Installs an app that handles the intent, as a device with a camera and a gallery has. */
@@ -134,9 +140,7 @@ class ProgressTrackerActivityTest : AppTest() {
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
 
         val picked = Uri.parse("content://media/external/images/media/7")
-        val png = ByteArrayOutputStream()
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png)
-        shadowOf(app.contentResolver).registerInputStream(picked, ByteArrayInputStream(png.toByteArray()))
+        shadowOf(app.contentResolver).registerInputStream(picked, ByteArrayInputStream(png()))
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(picked))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.imgViewUpload).visibility)
         assertTrue(activity.imagePathInBase64!!.startsWith("data:image/png;base64,"))
@@ -165,9 +169,7 @@ class ProgressTrackerActivityTest : AppTest() {
         val now = LocalDate.now()
         val other = now.withDayOfMonth(10).withMonth(if (now.monthValue == 1) 2 else now.monthValue - 1)
         await(CommonViewModel(app).getAddProgressResponse(other.toString(), "68", ""))
-        val png = ByteArrayOutputStream()
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png)
-        val photo = "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray())
+        val photo = "data:image/png;base64," + Base64.getEncoder().encodeToString(png())
         await(CommonViewModel(app).getAddProgressResponse(now.toString(), "70", photo))
         val activity = tracker()
         assertEquals(listOf(now.toString(), "Weight: 70"), entries(activity))
