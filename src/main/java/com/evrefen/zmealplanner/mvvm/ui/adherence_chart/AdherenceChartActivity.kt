@@ -205,18 +205,15 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
         liveData.observe(this, object : Observer<GetAdherenceChartModel> {
             override fun onChanged(getAdherenceChartModel: GetAdherenceChartModel?) {
                 if (getAdherenceChartModel != null) {
-                    if (getAdherenceChartModel != null) {
-                        Progress.stop()
-                        // status, and message on failure, are force-unwrapped, so a response
-                        // missing either throws instead of showing a dialog. Progress.stop runs
-                        // only once a non-null response arrives.
-                        if (getAdherenceChartModel.status!!) {
-                            onGetAdherenceChartSuccess(getAdherenceChartModel)
-                        } else {
-                            onGetAdherenceChartUnSuccess(getAdherenceChartModel.message!!)
-                        }
+                    Progress.stop()
+                    // status, and message on failure, are force-unwrapped, so a response
+                    // missing either throws instead of showing a dialog. Progress.stop runs
+                    // only once a non-null response arrives.
+                    if (getAdherenceChartModel.status!!) {
+                        onGetAdherenceChartSuccess(getAdherenceChartModel)
+                    } else {
+                        onGetAdherenceChartUnSuccess(getAdherenceChartModel.message!!)
                     }
-
                 }
             }
 
@@ -228,15 +225,12 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
         liveData.observe(this, object : Observer<AddAdherenceChartModel> {
             override fun onChanged(addAdherenceChartModel: AddAdherenceChartModel?) {
                 if (addAdherenceChartModel != null) {
-                    if (addAdherenceChartModel != null) {
-                        Progress.stop()
-                        if (addAdherenceChartModel.status!!) {
-                            onAddAdherenceChartSuccess(addAdherenceChartModel)
-                        } else {
-                            onAddAdherenceChartUnSuccess(addAdherenceChartModel.message!!)
-                        }
+                    Progress.stop()
+                    if (addAdherenceChartModel.status!!) {
+                        onAddAdherenceChartSuccess(addAdherenceChartModel)
+                    } else {
+                        onAddAdherenceChartUnSuccess(addAdherenceChartModel.message!!)
                     }
-
                 }
             }
 

@@ -55,16 +55,14 @@ class WeeklyAdherenceChartActivity : AppCompatActivity(),
         viewModel.getWeeklyReportResponse()!!.observe(this, object : Observer<AdhensiveWeeklyChartModel> {
             override fun onChanged(t: AdhensiveWeeklyChartModel?) {
                 if (t != null) {
-                    t?.let {
-                        // Progress stops only when a non-null model arrives.
-                        Progress.stop()
-                        // A null status throws; false routes the non-null message to the
-                        // unsuccessful callback.
-                        if (t!!.status!!) {
-                            onGetAdherenceWeeklyReportSuccess(t)
-                        } else {
-                            onGetAdherenceWeeklyReportUnSuccess(t!!.message!!)
-                        }
+                    // Progress stops only when a non-null model arrives.
+                    Progress.stop()
+                    // A null status throws; false routes the non-null message to the
+                    // unsuccessful callback.
+                    if (t.status!!) {
+                        onGetAdherenceWeeklyReportSuccess(t)
+                    } else {
+                        onGetAdherenceWeeklyReportUnSuccess(t.message!!)
                     }
                 }
             }
@@ -99,7 +97,7 @@ class WeeklyAdherenceChartActivity : AppCompatActivity(),
     }
 
      override fun onGetAdherenceWeeklyReportSuccess(getAdherenceChartModel: AdhensiveWeeklyChartModel) {
-        arrayListWeaklyChart = getAdherenceChartModel!!.data!!.data!!
+        arrayListWeaklyChart = getAdherenceChartModel.data!!.data!!
         arrListBreakfast = ArrayList<String>()
         arrListLunch = ArrayList<String>()
         arrListSnack = ArrayList<String>()
@@ -111,12 +109,12 @@ class WeeklyAdherenceChartActivity : AppCompatActivity(),
         for(index in 0 until arrayListWeaklyChart.size){
             val adhensiveChartModel = arrayListWeaklyChart[index]
 
-            arrListBreakfast.add(adhensiveChartModel!!.data!!.breakfast)
-            arrListSnack.add(adhensiveChartModel!!.data!!.snack)
-            arrListLunch.add(adhensiveChartModel!!.data!!.lunch)
-            arrListtEveningSnack.add(adhensiveChartModel!!.data!!.eveningSnack)
-            arrListDinner.add(adhensiveChartModel!!.data!!.dinner)
-            arrListExcersice.add(adhensiveChartModel!!.data!!.excercise)
+            arrListBreakfast.add(adhensiveChartModel.data!!.breakfast)
+            arrListSnack.add(adhensiveChartModel.data!!.snack)
+            arrListLunch.add(adhensiveChartModel.data!!.lunch)
+            arrListtEveningSnack.add(adhensiveChartModel.data!!.eveningSnack)
+            arrListDinner.add(adhensiveChartModel.data!!.dinner)
+            arrListExcersice.add(adhensiveChartModel.data!!.excercise)
 
         }
         // String concatenation shows a null percentage as "null".

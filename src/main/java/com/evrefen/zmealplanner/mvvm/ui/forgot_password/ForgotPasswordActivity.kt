@@ -90,7 +90,7 @@ class ForgotPasswordActivity : AppCompatActivity(), ForgotPasswordCallback {
     private fun observeViewModelForForgotPassword(viewModel: CommonViewModel) {
         viewModel.getForgotPasswordResponse(email)!!.observe(this, Observer { forgotPasswordModel ->
 
-            if (forgotPasswordModel != null && forgotPasswordModel != null) {
+            if (forgotPasswordModel != null) {
                 // The spinner stops only once a non-null response arrives.
                 Progress.stop()
 

@@ -91,13 +91,11 @@ class HelpActivity : AppCompatActivity(), HelpCallback
         viewModel.getHelpResponse()!!.observe(this, Observer { helpModel ->
             if (helpModel != null)
             {
-                helpModel?.let { it->
-                    Progress.stop()
-                    if (it.status!!)
-                        onHelpSuccess(it)
-                    else
-                        onHelpUnSuccess(it.message!!)
-                }
+                Progress.stop()
+                if (helpModel.status!!)
+                    onHelpSuccess(helpModel)
+                else
+                    onHelpUnSuccess(helpModel.message!!)
             }
         })
     }

@@ -435,7 +435,7 @@ class ProgressTrackerActivity : AppCompatActivity(), ProgressSummerryCallback {
         }
         imgViewUpload.visibility = View.GONE
         // The encoded image is kept as a data-URI string and sent as-is by the add request.
-        imagePathInBase64 = "data:image/png;base64," + convertBitmapToBase64(bitMap!!)
+        imagePathInBase64 = "data:image/png;base64," + convertBitmapToBase64(bitMap)
         collapseBottomSheet()
     }
 

@@ -109,20 +109,18 @@ class ShoppingListActivity : AppCompatActivity() , ShoppingListCallback{
 
         viewModel.getShoppingListResponse()!!.observe(this, Observer<ShoppingListModel> { shoppingListModel ->
             if (shoppingListModel != null) {
-                if (shoppingListModel != null) {
 
-                    // Progress stops only once a non-null response arrives.
-                    Progress.stop()
+                // Progress stops only once a non-null response arrives.
+                Progress.stop()
 
-                    // A true status means success. Otherwise the server message is shown instead.
-                    if (shoppingListModel.status!!)
-                    {
-                        onShoppingListSuccess(shoppingListModel)
-                    }
-                    else
-                    {
-                        onShoppingListUnSuccess(shoppingListModel.message!!)
-                    }
+                // A true status means success. Otherwise the server message is shown instead.
+                if (shoppingListModel.status!!)
+                {
+                    onShoppingListSuccess(shoppingListModel)
+                }
+                else
+                {
+                    onShoppingListUnSuccess(shoppingListModel.message!!)
                 }
             }
         })

@@ -81,18 +81,13 @@ class SubstitutionListActivity : AppCompatActivity(),SubstitutionListCallback {
         viewModel.getSubstitutionList()!!.observe(this,
             Observer<SubstitutionListModel?> { substitutionListModel ->
                 if (substitutionListModel != null) {
-                    if (substitutionListModel != null) {
-                        Progress.stop()
-                        // A true status means success. Otherwise the server message is shown in a
-                        // dialog.
-                        if (substitutionListModel.status!!) {
-                            onSubstitutionListSuccess(substitutionListModel)
-                        } else {
-                            onSubstitutionListUnSuccess(substitutionListModel.message!!)
-                        }
+                    Progress.stop()
+                    // A true status means success. Otherwise the server message is shown in a
+                    // dialog.
+                    if (substitutionListModel.status!!) {
+                        onSubstitutionListSuccess(substitutionListModel)
                     } else {
-                        Progress.stop();
-                        onSubstitutionListUnSuccess("message");
+                        onSubstitutionListUnSuccess(substitutionListModel.message!!)
                     }
                 }
             })
@@ -115,29 +110,27 @@ class SubstitutionListActivity : AppCompatActivity(),SubstitutionListCallback {
     }
 
     override fun onSubstitutionListSuccess(substitutionListModel: SubstitutionListModel) {
-        if (substitutionListModel !=  null) {
-            this.substitutionListModel = substitutionListModel;
+        this.substitutionListModel = substitutionListModel;
 
-            arrSubstitutionList = substitutionListModel.data!!
-            // The first category's items are shown at first. An empty category list gives an empty
-            // item list.
-            arrSubstitutionListItem = if (arrSubstitutionList.size > 0) arrSubstitutionList.get(0).data!! else ArrayList()
+        arrSubstitutionList = substitutionListModel.data!!
+        // The first category's items are shown at first. An empty category list gives an empty
+        // item list.
+        arrSubstitutionListItem = if (arrSubstitutionList.size > 0) arrSubstitutionList.get(0).data!! else ArrayList()
 
-            setTabs();
-            createTabIcons()
-            // The listener is attached only after the tabs exist. The initial selection made in
-            // setTabs reaches no listener, so the first list is loaded below.
-            setTabSelection()
+        setTabs();
+        createTabIcons()
+        // The listener is attached only after the tabs exist. The initial selection made in
+        // setTabs reaches no listener, so the first list is loaded below.
+        setTabSelection()
 
-            if (arrSubstitutionListItem.size > 0) {
-                txtViewNoRecordFound.visibility = View.GONE
-                recyclerViewCategoryItem.visibility = View.VISIBLE
+        if (arrSubstitutionListItem.size > 0) {
+            txtViewNoRecordFound.visibility = View.GONE
+            recyclerViewCategoryItem.visibility = View.VISIBLE
 
-                adapter.updateList(arrSubstitutionListItem)
-            } else {
-                txtViewNoRecordFound.visibility = View.VISIBLE
-                recyclerViewCategoryItem.visibility = View.GONE
-            }
+            adapter.updateList(arrSubstitutionListItem)
+        } else {
+            txtViewNoRecordFound.visibility = View.VISIBLE
+            recyclerViewCategoryItem.visibility = View.GONE
         }
     }
 
