@@ -3,7 +3,6 @@ package com.evrefen.zmealplanner.mvvm.ui.adherence_chart
 import android.app.DatePickerDialog
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.widget.Button
 import android.widget.DatePicker
 import android.widget.ImageView
@@ -265,7 +264,7 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
         selectedDate = thisYearInString + "-" + thisMonthInString + "-" + thisDayInString
 
 
-        val tvDate = findViewById<View>(R.id.txtViewDate) as TextView
+        val tvDate = findViewById<TextView>(R.id.txtViewDate)
         tvDate.text = selectedDate
     }
 
@@ -290,7 +289,7 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
                         val df = SimpleDateFormat("yyyy-MM-dd")
                         selectedDate = df.format(cal.getTime())
 
-                        val tvDate = findViewById<View>(R.id.txtViewDate) as TextView
+                        val tvDate = findViewById<TextView>(R.id.txtViewDate)
                         tvDate.text = selectedDate
 
                         // Picking a date starts from no choices, as a fresh screen does, and
@@ -328,21 +327,21 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
     }
 
     private fun manageClickEvent() {
-        val txtViewToolTitle = findViewById<View>(R.id.txtViewToolTitle) as TextView
+        val txtViewToolTitle = findViewById<TextView>(R.id.txtViewToolTitle)
         txtViewToolTitle.text = "Plan Adherence Chart"
 
-        val txtViewDate = findViewById<View>(R.id.txtViewDate) as TextView
+        val txtViewDate = findViewById<TextView>(R.id.txtViewDate)
         txtViewDate.setOnClickListener {
             openDatePicker()
         }
 
-        val imgViewBack = findViewById<View>(R.id.imgViewBack) as ImageView
+        val imgViewBack = findViewById<ImageView>(R.id.imgViewBack)
         imgViewBack.setOnClickListener {
             this.finish()
         }
 
 
-        val button = findViewById<View>(R.id.btnSeeChart) as Button
+        val button = findViewById<Button>(R.id.btnSeeChart)
         button.setOnClickListener {
 
             // The same button either opens the weekly report or saves, depending on
@@ -355,7 +354,7 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
 
         }
 
-        val imgViewBreakfastTick = findViewById<View>(R.id.imgViewBreakfastTick) as ImageView
+        val imgViewBreakfastTick = findViewById<ImageView>(R.id.imgViewBreakfastTick)
         imgViewBreakfastTick.setOnClickListener {
 
             // Tapping a filled tick clears the choice back to -1; tapping an empty one selects it
@@ -368,14 +367,14 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
                 breakFastResultBit = 1
                 isBreakfastSelectedForCross = false
                 Picasso.get().load(R.mipmap.ic_check_fill).into(imgViewBreakfastTick)
-                val imgViewBreakfastCros = findViewById<View>(R.id.imgViewBreakfastCros) as ImageView
+                val imgViewBreakfastCros = findViewById<ImageView>(R.id.imgViewBreakfastCros)
                 Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgViewBreakfastCros)
                 isBreakfastSelectedForTick = true
             }
 
         }
 
-        val imgViewBreakfastCros = findViewById<View>(R.id.imgViewBreakfastCros) as ImageView
+        val imgViewBreakfastCros = findViewById<ImageView>(R.id.imgViewBreakfastCros)
         imgViewBreakfastCros.setOnClickListener {
 
             // The cross mirrors the tick: it stores 0 when chosen and -1 when tapped again.
@@ -387,14 +386,14 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
                 breakFastResultBit = 0
                 isBreakfastSelectedForTick = false
                 Picasso.get().load(R.mipmap.ic_cross_fill).into(imgViewBreakfastCros)
-                val imgViewBreakfastTick = findViewById<View>(R.id.imgViewBreakfastTick) as ImageView
+                val imgViewBreakfastTick = findViewById<ImageView>(R.id.imgViewBreakfastTick)
                 Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgViewBreakfastTick)
                 isBreakfastSelectedForCross = true
             }
 
         }
 
-        val imgViewSnackTick = findViewById<View>(R.id.imgViewSnackTick) as ImageView
+        val imgViewSnackTick = findViewById<ImageView>(R.id.imgViewSnackTick)
         imgViewSnackTick.setOnClickListener {
 
             if (isSnackSelectedForTick) {
@@ -405,14 +404,14 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
                 snackResultBit = 1
                 isSnackSelectedForCross = false
                 Picasso.get().load(R.mipmap.ic_check_fill).into(imgViewSnackTick)
-                val imgViewSnackCros = findViewById<View>(R.id.imgViewSnackCros) as ImageView
+                val imgViewSnackCros = findViewById<ImageView>(R.id.imgViewSnackCros)
                 Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgViewSnackCros)
                 isSnackSelectedForTick = true
             }
 
         }
 
-        val imgViewSnackCros = findViewById<View>(R.id.imgViewSnackCros) as ImageView
+        val imgViewSnackCros = findViewById<ImageView>(R.id.imgViewSnackCros)
         imgViewSnackCros.setOnClickListener {
 
             if (isSnackSelectedForCross) {
@@ -423,14 +422,14 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
                 snackResultBit = 0
                 isSnackSelectedForTick = false
                 Picasso.get().load(R.mipmap.ic_cross_fill).into(imgViewSnackCros)
-                val imgViewSnackTick = findViewById<View>(R.id.imgViewSnackTick) as ImageView
+                val imgViewSnackTick = findViewById<ImageView>(R.id.imgViewSnackTick)
                 Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgViewSnackTick)
                 isSnackSelectedForCross = true
             }
 
         }
 
-        val imgViewLunchTick = findViewById<View>(R.id.imgViewLunchTick) as ImageView
+        val imgViewLunchTick = findViewById<ImageView>(R.id.imgViewLunchTick)
         imgViewLunchTick.setOnClickListener {
 
             if (isLunchSelectedForTick) {
@@ -441,14 +440,14 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
                 lunchResultBit = 1
                 isLunchSelectedForCross = false
                 Picasso.get().load(R.mipmap.ic_check_fill).into(imgViewLunchTick)
-                val imgViewLunchCros = findViewById<View>(R.id.imgViewLunchCros) as ImageView
+                val imgViewLunchCros = findViewById<ImageView>(R.id.imgViewLunchCros)
                 Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgViewLunchCros)
                 isLunchSelectedForTick = true
             }
 
         }
 
-        val imgViewLunchCros = findViewById<View>(R.id.imgViewLunchCros) as ImageView
+        val imgViewLunchCros = findViewById<ImageView>(R.id.imgViewLunchCros)
         imgViewLunchCros.setOnClickListener {
 
             if (isLunchSelectedForCross) {
@@ -459,7 +458,7 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
                 lunchResultBit = 0
                 isLunchSelectedForTick = false
                 Picasso.get().load(R.mipmap.ic_cross_fill).into(imgViewLunchCros)
-                val imgViewLunchTick = findViewById<View>(R.id.imgViewLunchTick) as ImageView
+                val imgViewLunchTick = findViewById<ImageView>(R.id.imgViewLunchTick)
                 Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgViewLunchTick)
                 isLunchSelectedForCross = true
             }
@@ -467,7 +466,7 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
         }
 
 
-        val imgViewSnack1Tick = findViewById<View>(R.id.imgViewSnack1Tick) as ImageView
+        val imgViewSnack1Tick = findViewById<ImageView>(R.id.imgViewSnack1Tick)
         imgViewSnack1Tick.setOnClickListener {
 
             if (isSnackAfterLunchSelectedForTick) {
@@ -478,14 +477,14 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
                 eveningSnackResultBit = 1
                 isLunchAfterLunchSelectedForCross = false
                 Picasso.get().load(R.mipmap.ic_check_fill).into(imgViewSnack1Tick)
-                val imgViewSnack1Cros = findViewById<View>(R.id.imgViewSnack1Cros) as ImageView
+                val imgViewSnack1Cros = findViewById<ImageView>(R.id.imgViewSnack1Cros)
                 Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgViewSnack1Cros)
                 isSnackAfterLunchSelectedForTick = true
             }
 
         }
 
-        val imgViewSnack1Cros = findViewById<View>(R.id.imgViewSnack1Cros) as ImageView
+        val imgViewSnack1Cros = findViewById<ImageView>(R.id.imgViewSnack1Cros)
         imgViewSnack1Cros.setOnClickListener {
 
             if (isLunchAfterLunchSelectedForCross) {
@@ -496,7 +495,7 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
                 eveningSnackResultBit = 0
                 isSnackAfterLunchSelectedForTick = false
                 Picasso.get().load(R.mipmap.ic_cross_fill).into(imgViewSnack1Cros)
-                val imgViewSnack1Tick = findViewById<View>(R.id.imgViewSnack1Tick) as ImageView
+                val imgViewSnack1Tick = findViewById<ImageView>(R.id.imgViewSnack1Tick)
                 Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgViewSnack1Tick)
                 isLunchAfterLunchSelectedForCross = true
             }
@@ -504,7 +503,7 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
         }
 
 
-        val imgViewDinnerTick = findViewById<View>(R.id.imgViewDinnerTick) as ImageView
+        val imgViewDinnerTick = findViewById<ImageView>(R.id.imgViewDinnerTick)
         imgViewDinnerTick.setOnClickListener {
 
             if (isDinnerSelectedForTick) {
@@ -515,14 +514,14 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
                 dinnerResultBit = 1
                 isDinnerSelectedForCross = false
                 Picasso.get().load(R.mipmap.ic_check_fill).into(imgViewDinnerTick)
-                val imgViewDinnerCros = findViewById<View>(R.id.imgViewDinnerCros) as ImageView
+                val imgViewDinnerCros = findViewById<ImageView>(R.id.imgViewDinnerCros)
                 Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgViewDinnerCros)
                 isDinnerSelectedForTick = true
             }
 
         }
 
-        val imgViewDinnerCros = findViewById<View>(R.id.imgViewDinnerCros) as ImageView
+        val imgViewDinnerCros = findViewById<ImageView>(R.id.imgViewDinnerCros)
         imgViewDinnerCros.setOnClickListener {
 
             if (isDinnerSelectedForCross) {
@@ -533,7 +532,7 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
                 dinnerResultBit = 0
                 isDinnerSelectedForTick = false
                 Picasso.get().load(R.mipmap.ic_cross_fill).into(imgViewDinnerCros)
-                val imgViewDinnerTick = findViewById<View>(R.id.imgViewDinnerTick) as ImageView
+                val imgViewDinnerTick = findViewById<ImageView>(R.id.imgViewDinnerTick)
                 Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgViewDinnerTick)
                 isDinnerSelectedForCross = true
             }
@@ -541,7 +540,7 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
         }
 
 
-        val imgViewExerciseTodayTick = findViewById<View>(R.id.imgViewExerciseTodayTick) as ImageView
+        val imgViewExerciseTodayTick = findViewById<ImageView>(R.id.imgViewExerciseTodayTick)
         imgViewExerciseTodayTick.setOnClickListener {
 
             if (isExerciseSelectedForTick) {
@@ -552,14 +551,14 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
                 exerciseResultBit = 1
                 isExerciseSelectedForCross = false
                 Picasso.get().load(R.mipmap.ic_check_fill).into(imgViewExerciseTodayTick)
-                val imgViewExerciseTodayCros = findViewById<View>(R.id.imgViewExerciseTodayCros) as ImageView
+                val imgViewExerciseTodayCros = findViewById<ImageView>(R.id.imgViewExerciseTodayCros)
                 Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgViewExerciseTodayCros)
                 isExerciseSelectedForTick = true
             }
 
         }
 
-        val imgViewExerciseTodayCros = findViewById<View>(R.id.imgViewExerciseTodayCros) as ImageView
+        val imgViewExerciseTodayCros = findViewById<ImageView>(R.id.imgViewExerciseTodayCros)
         imgViewExerciseTodayCros.setOnClickListener {
 
             if (isExerciseSelectedForCross) {
@@ -570,7 +569,7 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
                 exerciseResultBit = 0
                 isExerciseSelectedForTick = false
                 Picasso.get().load(R.mipmap.ic_cross_fill).into(imgViewExerciseTodayCros)
-                val imgViewExerciseTodayTick = findViewById<View>(R.id.imgViewExerciseTodayTick) as ImageView
+                val imgViewExerciseTodayTick = findViewById<ImageView>(R.id.imgViewExerciseTodayTick)
                 Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgViewExerciseTodayTick)
                 isExerciseSelectedForCross = true
             }
@@ -599,43 +598,43 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
      */
     private fun setUnFillValues() {
 
-        var button = findViewById<View>(R.id.btnSeeChart) as Button
+        var button = findViewById<Button>(R.id.btnSeeChart)
         button.setText("See Chart")
 
-        var imgTextView = findViewById<View>(R.id.imgViewBreakfastTick) as ImageView
+        var imgTextView = findViewById<ImageView>(R.id.imgViewBreakfastTick)
         Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgTextView)
 
-        imgTextView = findViewById<View>(R.id.imgViewBreakfastCros) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewBreakfastCros)
         Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgTextView)
 
-        imgTextView = findViewById<View>(R.id.imgViewSnackTick) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewSnackTick)
         Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgTextView)
 
-        imgTextView = findViewById<View>(R.id.imgViewSnackCros) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewSnackCros)
         Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgTextView)
 
-        imgTextView = findViewById<View>(R.id.imgViewLunchTick) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewLunchTick)
         Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgTextView)
 
-        imgTextView = findViewById<View>(R.id.imgViewLunchCros) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewLunchCros)
         Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgTextView)
 
-        imgTextView = findViewById<View>(R.id.imgViewSnack1Tick) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewSnack1Tick)
         Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgTextView)
 
-        imgTextView = findViewById<View>(R.id.imgViewSnack1Cros) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewSnack1Cros)
         Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgTextView)
 
-        imgTextView = findViewById<View>(R.id.imgViewDinnerTick) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewDinnerTick)
         Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgTextView)
 
-        imgTextView = findViewById<View>(R.id.imgViewDinnerCros) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewDinnerCros)
         Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgTextView)
 
-        imgTextView = findViewById<View>(R.id.imgViewExerciseTodayTick) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewExerciseTodayTick)
         Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgTextView)
 
-        imgTextView = findViewById<View>(R.id.imgViewExerciseTodayCros) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewExerciseTodayCros)
         Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgTextView)
 
     }
@@ -646,43 +645,43 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
      */
     private fun setDefaultData() {
 
-        var button = findViewById<View>(R.id.btnSeeChart) as Button
+        var button = findViewById<Button>(R.id.btnSeeChart)
         button.setText("Save Chart")
 
-        var imgTextView = findViewById<View>(R.id.imgViewBreakfastTick) as ImageView
+        var imgTextView = findViewById<ImageView>(R.id.imgViewBreakfastTick)
         Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgTextView)
 
-        imgTextView = findViewById<View>(R.id.imgViewBreakfastCros) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewBreakfastCros)
         Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgTextView)
 
-        imgTextView = findViewById<View>(R.id.imgViewSnackTick) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewSnackTick)
         Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgTextView)
 
-        imgTextView = findViewById<View>(R.id.imgViewSnackCros) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewSnackCros)
         Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgTextView)
 
-        imgTextView = findViewById<View>(R.id.imgViewLunchTick) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewLunchTick)
         Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgTextView)
 
-        imgTextView = findViewById<View>(R.id.imgViewLunchCros) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewLunchCros)
         Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgTextView)
 
-        imgTextView = findViewById<View>(R.id.imgViewSnack1Tick) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewSnack1Tick)
         Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgTextView)
 
-        imgTextView = findViewById<View>(R.id.imgViewSnack1Cros) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewSnack1Cros)
         Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgTextView)
 
-        imgTextView = findViewById<View>(R.id.imgViewDinnerTick) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewDinnerTick)
         Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgTextView)
 
-        imgTextView = findViewById<View>(R.id.imgViewDinnerCros) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewDinnerCros)
         Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgTextView)
 
-        imgTextView = findViewById<View>(R.id.imgViewExerciseTodayTick) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewExerciseTodayTick)
         Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgTextView)
 
-        imgTextView = findViewById<View>(R.id.imgViewExerciseTodayCros) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewExerciseTodayCros)
         Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgTextView)
     }
 
@@ -693,48 +692,48 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
         // data must be non-null when status is true, or this throws. Only icons are updated here;
         // the result fields and tick/cross flags are not set from the stored day.
         val getSetAdherenceChartModel = getAdherenceChartModel.data!!
-        var imgTextView = findViewById<View>(R.id.imgViewBreakfastTick) as ImageView
+        var imgTextView = findViewById<ImageView>(R.id.imgViewBreakfastTick)
         // Any value other than "1" fills the cross icon, so only "1" counts as followed.
         if (getSetAdherenceChartModel.breakfast.equals("1", true)) {
             Picasso.get().load(R.mipmap.ic_check_fill).into(imgTextView)
         } else {
-            imgTextView = findViewById<View>(R.id.imgViewBreakfastCros) as ImageView
+            imgTextView = findViewById<ImageView>(R.id.imgViewBreakfastCros)
             Picasso.get().load(R.mipmap.ic_cross_fill).into(imgTextView)
         }
 
-        imgTextView = findViewById<View>(R.id.imgViewSnackTick) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewSnackTick)
         if (getSetAdherenceChartModel.snack.equals("1", true)) {
             Picasso.get().load(R.mipmap.ic_check_fill).into(imgTextView)
         } else {
-            imgTextView = findViewById<View>(R.id.imgViewSnackCros) as ImageView
+            imgTextView = findViewById<ImageView>(R.id.imgViewSnackCros)
             Picasso.get().load(R.mipmap.ic_cross_fill).into(imgTextView)
         }
 
-        imgTextView = findViewById<View>(R.id.imgViewLunchTick) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewLunchTick)
         if (getSetAdherenceChartModel.lunch.equals("1", true)) {
             Picasso.get().load(R.mipmap.ic_check_fill).into(imgTextView)
         } else {
-            imgTextView = findViewById<View>(R.id.imgViewLunchCros) as ImageView
+            imgTextView = findViewById<ImageView>(R.id.imgViewLunchCros)
             Picasso.get().load(R.mipmap.ic_cross_fill).into(imgTextView)
         }
 
-        imgTextView = findViewById<View>(R.id.imgViewSnack1Tick) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewSnack1Tick)
         if (getSetAdherenceChartModel.eveningSnack.equals("1", true)) {
             Picasso.get().load(R.mipmap.ic_check_fill).into(imgTextView)
         } else {
-            imgTextView = findViewById<View>(R.id.imgViewSnack1Cros) as ImageView
+            imgTextView = findViewById<ImageView>(R.id.imgViewSnack1Cros)
             Picasso.get().load(R.mipmap.ic_cross_fill).into(imgTextView)
         }
 
-        imgTextView = findViewById<View>(R.id.imgViewDinnerTick) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewDinnerTick)
         if (getSetAdherenceChartModel.dinner.equals("1", true)) {
             Picasso.get().load(R.mipmap.ic_check_fill).into(imgTextView)
         } else {
-            imgTextView = findViewById<View>(R.id.imgViewDinnerCros) as ImageView
+            imgTextView = findViewById<ImageView>(R.id.imgViewDinnerCros)
             Picasso.get().load(R.mipmap.ic_cross_fill).into(imgTextView)
         }
 
-        imgTextView = findViewById<View>(R.id.imgViewExerciseTodayTick) as ImageView
+        imgTextView = findViewById<ImageView>(R.id.imgViewExerciseTodayTick)
 
         // A null exercise value throws here rather than falling through to the cross branch.
         var excercise = getSetAdherenceChartModel.excercise!!
@@ -742,7 +741,7 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
         if (excercise.equals("1", true)) {
             Picasso.get().load(R.mipmap.ic_check_fill).into(imgTextView)
         } else {
-            imgTextView = findViewById<View>(R.id.imgViewExerciseTodayCros) as ImageView
+            imgTextView = findViewById<ImageView>(R.id.imgViewExerciseTodayCros)
             Picasso.get().load(R.mipmap.ic_cross_fill).into(imgTextView)
         }
 
@@ -755,16 +754,16 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
      */
     private fun setButtonText(percentage: Double?) {
         if (isDataAvailable) {
-            var button = findViewById<View>(R.id.btnSeeChart) as Button
+            var button = findViewById<Button>(R.id.btnSeeChart)
             button.setText("See Chart")
-            val txtViewAdherenceResult = findViewById<View>(R.id.txtViewAdherenceResult) as TextView
+            val txtViewAdherenceResult = findViewById<TextView>(R.id.txtViewAdherenceResult)
             // The percentage of the fetched or the just saved day; a null one throws on !!.
             var getPercentage = percentage!!.toString()
             txtViewAdherenceResult.text = getPercentage
         } else {
-            var button = findViewById<View>(R.id.btnSeeChart) as Button
+            var button = findViewById<Button>(R.id.btnSeeChart)
             button.setText("Save Chart")
-            val txtViewAdherenceResult = findViewById<View>(R.id.txtViewAdherenceResult) as TextView
+            val txtViewAdherenceResult = findViewById<TextView>(R.id.txtViewAdherenceResult)
             // With no saved record for the date, the score shows as "0.0".
             txtViewAdherenceResult.text = "0.0"
         }
