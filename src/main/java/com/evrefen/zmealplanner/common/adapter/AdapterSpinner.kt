@@ -1,7 +1,6 @@
 package com.evrefen.zmealplanner.common.adapter
 
 import android.content.Context
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
@@ -44,7 +43,6 @@ class AdapterSpinner(
     }
 
     fun getCustomView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Each call inflates a new view; convertView is not reused.
         val textview = View.inflate(context, R.layout.spinner_selected_view, null) as TextView
         textview.setTextColor(ContextCompat.getColor(context, R.color.color_black))

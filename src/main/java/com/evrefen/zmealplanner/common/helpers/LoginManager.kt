@@ -20,8 +20,7 @@ class LoginManager(var context: Context) {
     internal lateinit var editor: SharedPreferences.Editor
 
     init {
-        // Mode 0 is Context.MODE_PRIVATE.
-        pref = context.getSharedPreferences(KEY_USER_PREF, 0)
+        pref = context.getSharedPreferences(KEY_USER_PREF, Context.MODE_PRIVATE)
         this.editor = pref.edit()
     }
 
@@ -64,7 +63,7 @@ class LoginManager(var context: Context) {
          * Expects createLoginSession to have stored data; logoutUser removes it.
          */
         fun getUserData(): LoginModel{
-            var gson =   Gson().fromJson(
+            return Gson().fromJson(
                 PrefUtil.getString(
                     ZMealPlannerApplication.instance,
                     KEY_USER_DATA,
@@ -72,7 +71,6 @@ class LoginManager(var context: Context) {
                 ),
                 LoginModel::class.java
             )
-            return gson
         }
 
         fun getGooglePlayPurchaseData(): GooglePlayPurchaseModel{

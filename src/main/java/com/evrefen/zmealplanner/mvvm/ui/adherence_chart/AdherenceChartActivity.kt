@@ -156,7 +156,6 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
      * result field is 0 or 1.
      */
     private fun isValidate(): Boolean {
-        var isValid = true
         if (breakFastResultBit == -1) {
             AlertDialogHelper.showMessage(this, "Please select breakfast option.")
             return false
@@ -181,7 +180,7 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
             AlertDialogHelper.showMessage(this, "Please select exercise option.")
             return false
         }
-        return isValid
+        return true
     }
 
     private fun callAddAdherenceChartData(sendAdherenceModel: SendAdherenceModel) {
@@ -736,9 +735,7 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
         imgTextView = findViewById<ImageView>(R.id.imgViewExerciseTodayTick)
 
         // A null exercise value throws here rather than falling through to the cross branch.
-        var excercise = getSetAdherenceChartModel.excercise!!
-
-        if (excercise.equals("1", true)) {
+        if (getSetAdherenceChartModel.excercise!!.equals("1", true)) {
             Picasso.get().load(R.mipmap.ic_check_fill).into(imgTextView)
         } else {
             imgTextView = findViewById<ImageView>(R.id.imgViewExerciseTodayCros)
@@ -758,8 +755,7 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
             button.setText("See Chart")
             val txtViewAdherenceResult = findViewById<TextView>(R.id.txtViewAdherenceResult)
             // The percentage of the fetched or the just saved day; a null one throws on !!.
-            var getPercentage = percentage!!.toString()
-            txtViewAdherenceResult.text = getPercentage
+            txtViewAdherenceResult.text = percentage!!.toString()
         } else {
             var button = findViewById<Button>(R.id.btnSeeChart)
             button.setText("Save Chart")

@@ -226,8 +226,7 @@ class ProgressTrackerActivity : AppCompatActivity(), ProgressSummerryCallback {
                         // getCurrentMonthYearAndDate.
                         calendar.set(year, monthOfYear, dayOfMonth)
                         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
-                        val selectedDateInString = simpleDateFormat.format(calendar.time)
-                        selectedDate = selectedDateInString
+                        selectedDate = simpleDateFormat.format(calendar.time)
                         txtViewSelectedDate.text = selectedDate
                     }
                 }, mYear, mMonth, mDay)
@@ -458,8 +457,7 @@ class ProgressTrackerActivity : AppCompatActivity(), ProgressSummerryCallback {
             val writePermission: Int = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED)
                 selectImageInAlbum() else {
-                val s = getString(com.evrefen.zmealplanner.R.string.title_permission_setting)
-                showMessage(this,s)
+                showMessage(this, getString(com.evrefen.zmealplanner.R.string.title_permission_setting))
             }
             return
         }
@@ -468,8 +466,7 @@ class ProgressTrackerActivity : AppCompatActivity(), ProgressSummerryCallback {
             val readPermission: Int = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
             val writePermission: Int = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             if (cameraPermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) takePhoto() else {
-                val s = getString(com.evrefen.zmealplanner.R.string.title_permission_setting)
-                showMessage(this,s)
+                showMessage(this, getString(com.evrefen.zmealplanner.R.string.title_permission_setting))
             }
         }
     }

@@ -97,7 +97,7 @@ class DataEntryActivity : AppCompatActivity(), DataEntryCallback {
         arrHashOfHeight = ArrayList()
         for (i in 0 until arrOfNumbers.size) {
             val hashMap = HashMap<String, String>()
-            hashMap[Const.KEY_ID] = i.toString() + ""
+            hashMap[Const.KEY_ID] = i.toString()
             hashMap[Const.KEY_NAME] = arrOfNumbers[i]
             arrHashOfHeight.add(hashMap)
         }
@@ -114,7 +114,7 @@ class DataEntryActivity : AppCompatActivity(), DataEntryCallback {
         arrHashOfGender = ArrayList()
         for (i in 0 until arrOfGender.size) {
             val hashMap = HashMap<String, String>()
-            hashMap[Const.KEY_ID] = i.toString() + ""
+            hashMap[Const.KEY_ID] = i.toString()
             hashMap[Const.KEY_NAME] = arrOfGender[i]
             arrHashOfGender.add(hashMap)
         }
@@ -125,7 +125,7 @@ class DataEntryActivity : AppCompatActivity(), DataEntryCallback {
         arrHashOfActivityLevel = ArrayList()
         for (i in 0 until arrOfActivityLevel.size) {
             val hashMap = HashMap<String, String>()
-            hashMap[Const.KEY_ID] = i.toString() + ""
+            hashMap[Const.KEY_ID] = i.toString()
             hashMap[Const.KEY_NAME] = arrOfActivityLevel[i]
             arrHashOfActivityLevel.add(hashMap)
         }

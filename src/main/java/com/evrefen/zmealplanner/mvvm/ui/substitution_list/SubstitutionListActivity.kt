@@ -60,14 +60,12 @@ class SubstitutionListActivity : AppCompatActivity(),SubstitutionListCallback {
 
     /*API Calling Code Starts Here*/
     private fun callSubstitutionListApi(){
-        var commonViewModel: CommonViewModel?
-
         try {
             // Throws NoInternetException when offline. The progress indicator starts only after
             // this succeeds, so the offline path never leaves it showing.
             ApiAdapter.getInstance(this)
             Progress.start(this)
-            commonViewModel = ViewModelProviders.of(this).get(CommonViewModel::class.java)
+            val commonViewModel = ViewModelProviders.of(this).get(CommonViewModel::class.java)
 
             observeViewModel(commonViewModel);
         } catch (e: ApiAdapter.Companion.NoInternetException) {
