@@ -16,8 +16,8 @@ import com.melratia.common.Utility.PrefUtil
 class LoginManager(var context: Context) {
 
 
-    internal lateinit var pref: SharedPreferences
-    internal lateinit var editor: SharedPreferences.Editor
+    internal var pref: SharedPreferences
+    internal var editor: SharedPreferences.Editor
 
     init {
         pref = context.getSharedPreferences(KEY_USER_PREF, Context.MODE_PRIVATE)

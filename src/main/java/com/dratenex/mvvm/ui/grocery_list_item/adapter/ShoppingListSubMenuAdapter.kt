@@ -24,7 +24,7 @@ class ShoppingListSubMenuAdapter(
     var context: Context,
     arrWeeklyPlayItems: ArrayList<ShoppingListModel.Data.ShoppingList.Datum>
 ) : RecyclerView.Adapter<ShoppingListSubMenuAdapter.ViewHolder?>() {
-    lateinit var arrWeeklyPlayItems: ArrayList<ShoppingListModel.Data.ShoppingList.Datum>
+    var arrWeeklyPlayItems: ArrayList<ShoppingListModel.Data.ShoppingList.Datum>
 
     init {
         this.arrWeeklyPlayItems = arrWeeklyPlayItems

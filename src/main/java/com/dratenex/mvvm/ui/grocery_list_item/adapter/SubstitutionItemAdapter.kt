@@ -19,7 +19,7 @@ class SubstitutionItemAdapter(
     var context: Context,
     arrWeeklyPlayItems: java.util.ArrayList<SubstitutionListModel.Data.Datum>
 ) : RecyclerView.Adapter<SubstitutionItemAdapter.ViewHolder?>() {
-    lateinit var arrWeeklyPlayItems: java.util.ArrayList<SubstitutionListModel.Data.Datum>
+    var arrWeeklyPlayItems: java.util.ArrayList<SubstitutionListModel.Data.Datum>
 
     init {
         this.arrWeeklyPlayItems = arrWeeklyPlayItems

@@ -21,7 +21,7 @@ class WeeklyMenuAdapter(
     var context: Context,
     arrWeeklyPlayItems: java.util.ArrayList<WeeklyMenuModel.Data.WeeklyPlanItem>
 ) : RecyclerView.Adapter<WeeklyMenuAdapter.ViewHolder?>() {
-    lateinit var arrWeeklyPlayItems: java.util.ArrayList<WeeklyMenuModel.Data.WeeklyPlanItem>
+    var arrWeeklyPlayItems: java.util.ArrayList<WeeklyMenuModel.Data.WeeklyPlanItem>
 
     init {
         this.arrWeeklyPlayItems = arrWeeklyPlayItems
