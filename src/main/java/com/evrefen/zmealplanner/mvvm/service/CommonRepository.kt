@@ -62,12 +62,12 @@ class CommonRepository{
 
         val login:MutableLiveData<LoginModel> = MutableLiveData<LoginModel>()
         try {
-            val jsonObject1 = JSONObject()
+            val jsonObject = JSONObject()
             try {
-                jsonObject1.put(Const.KEY_EMAIL,email )
-                jsonObject1.put(Const.KEY_PASSWORD,password)
-                jsonObject1.put(Const.KEY_DEVICE_ID,deviceId)
-                jsonObject1.put(Const.KEY_DEVICE_TOKEN,"dbfbhjfbbfhbhjbfbgvjfdgbvfgbfgvbfjgbvj")
+                jsonObject.put(Const.KEY_EMAIL,email )
+                jsonObject.put(Const.KEY_PASSWORD,password)
+                jsonObject.put(Const.KEY_DEVICE_ID,deviceId)
+                jsonObject.put(Const.KEY_DEVICE_TOKEN,"dbfbhjfbbfhbhjbfbgvjfdgbvfgbfgvbfjgbvj")
             } catch (e: JSONException) {
                 // On JSONException the remaining puts are skipped, but the request is still sent
                 // with whatever keys were already added.
@@ -76,7 +76,7 @@ class CommonRepository{
             // The JSON text is encoded as UTF-8, following the charset in the media type.
             val body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                jsonObject1.toString()
+                jsonObject.toString()
             )
 
             // apiService!! throws NullPointerException if ApiAdapter has not set up the service.
@@ -120,15 +120,15 @@ class CommonRepository{
 
         val forgotPassword:MutableLiveData<ForgotPasswordModel> = MutableLiveData<ForgotPasswordModel>()
         try {
-            val jsonObject1 = JSONObject()
+            val jsonObject = JSONObject()
             try {
-                jsonObject1.put(Const.KEY_EMAIL,email)
+                jsonObject.put(Const.KEY_EMAIL,email)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
             val body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                jsonObject1.toString()
+                jsonObject.toString()
             )
 
             ApiAdapter.apiService!!.forgotPassword("application/json", "no-cache", body).enqueue(object :
@@ -161,19 +161,19 @@ class CommonRepository{
 
         val signupMutableLiveData:MutableLiveData<LoginModel> = MutableLiveData<LoginModel>()
         try {
-            val jsonObject1 = JSONObject()
+            val jsonObject = JSONObject()
             try {
-                jsonObject1.put(Const.KEY_EMAIL,email)
-                jsonObject1.put(Const.KEY_PASSWORD,password)
+                jsonObject.put(Const.KEY_EMAIL,email)
+                jsonObject.put(Const.KEY_PASSWORD,password)
                 // The confirmation field is filled from the same password, so it always matches.
                 // Any mismatch check has to happen before this call.
-                jsonObject1.put(Const.KEY_CONFIRM_PASSWORD,password)
+                jsonObject.put(Const.KEY_CONFIRM_PASSWORD,password)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
             val body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                jsonObject1.toString()
+                jsonObject.toString()
             )
 
             ApiAdapter.apiService!!.registration("application/json", "no-cache", body).enqueue(object : Callback<LoginModel> {
@@ -214,16 +214,16 @@ class CommonRepository{
         val userId = loginData.userId!!
 
         try {
-            val jsonObject1 = JSONObject()
+            val jsonObject = JSONObject()
             try {
-                jsonObject1.put(Const.KEY_DEVICE_ID,deviceId)
-                jsonObject1.put(Const.KEY_USER_ID,userId)
+                jsonObject.put(Const.KEY_DEVICE_ID,deviceId)
+                jsonObject.put(Const.KEY_USER_ID,userId)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
             val body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                jsonObject1.toString()
+                jsonObject.toString()
             )
 
             ApiAdapter.apiService!!.logout("application/json", "no-cache", body).enqueue(object : Callback<LogoutModel> {
@@ -255,7 +255,7 @@ class CommonRepository{
         val weeklyMenuMutableLiveData:MutableLiveData<WeeklyMenuModel> = MutableLiveData<WeeklyMenuModel>()
         try {
             // Nothing is put, so the request body is the empty object {}.
-            val jsonObject1 = JSONObject()
+            val jsonObject = JSONObject()
             try {
 
             } catch (e: JSONException) {
@@ -263,7 +263,7 @@ class CommonRepository{
             }
             val body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                jsonObject1.toString()
+                jsonObject.toString()
             )
 
             ApiAdapter.apiService!!.weeklyMenu("application/json", "no-cache", body).enqueue(object : Callback<WeeklyMenuModel> {
@@ -295,7 +295,7 @@ class CommonRepository{
 
         val shoppingListMutableLiveData:MutableLiveData<ShoppingListModel> = MutableLiveData<ShoppingListModel>()
         try {
-            val jsonObject1 = JSONObject()
+            val jsonObject = JSONObject()
             try {
 
             } catch (e: JSONException) {
@@ -303,7 +303,7 @@ class CommonRepository{
             }
             val body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                jsonObject1.toString()
+                jsonObject.toString()
             )
 
             ApiAdapter.apiService!!.shoppingList("application/json", "no-cache", body).enqueue(object : Callback<ShoppingListModel> {
@@ -333,7 +333,7 @@ class CommonRepository{
 
         val substitutionListLiveData:MutableLiveData<SubstitutionListModel> = MutableLiveData<SubstitutionListModel>()
         try {
-            val jsonObject1 = JSONObject()
+            val jsonObject = JSONObject()
             try {
 
             } catch (e: JSONException) {
@@ -341,7 +341,7 @@ class CommonRepository{
             }
             val body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                jsonObject1.toString()
+                jsonObject.toString()
             )
 
             ApiAdapter.apiService!!.substitutionList("application/json", "no-cache", body).enqueue(object : Callback<SubstitutionListModel> {
@@ -371,7 +371,7 @@ class CommonRepository{
 
         val helpMutableLiveData:MutableLiveData<HelpModel> = MutableLiveData<HelpModel>()
         try {
-            val jsonObject1 = JSONObject()
+            val jsonObject = JSONObject()
             try {
 
             } catch (e: JSONException) {
@@ -379,7 +379,7 @@ class CommonRepository{
             }
             val body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                jsonObject1.toString()
+                jsonObject.toString()
             )
 
             ApiAdapter.apiService!!.help("application/json", "no-cache", body).enqueue(object : Callback<HelpModel> {
@@ -414,16 +414,16 @@ class CommonRepository{
         val userId = loginData.userId!!
 
         try {
-            val jsonObject1 = JSONObject()
+            val jsonObject = JSONObject()
             try {
-                jsonObject1.put(Const.KEY_USER_ID,userId)
-                jsonObject1.put(Const.KEY_USER_TYPE,"a")
+                jsonObject.put(Const.KEY_USER_ID,userId)
+                jsonObject.put(Const.KEY_USER_TYPE,"a")
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
             val body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                jsonObject1.toString()
+                jsonObject.toString()
             )
 
             ApiAdapter.apiService!!.userType("application/json", "no-cache", body).enqueue(object : Callback<UserTypeModel> {
@@ -460,7 +460,7 @@ class CommonRepository{
         val userId = loginData.userId!!
 
         try {
-            val jsonObject1 = JSONObject()
+            val jsonObject = JSONObject()
             try {
 
             } catch (e: JSONException) {
@@ -468,7 +468,7 @@ class CommonRepository{
             }
             val body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                jsonObject1.toString()
+                jsonObject.toString()
             )
 
             ApiAdapter.apiService!!.orderHere("application/json", "no-cache", body).enqueue(object : Callback<OrderHereModel> {
@@ -503,20 +503,20 @@ class CommonRepository{
         val userId = loginData.userId!!
 
         try {
-            val jsonObject1 = JSONObject()
+            val jsonObject = JSONObject()
             try {
-                jsonObject1.put(Const.KEY_USER_ID,userId)
+                jsonObject.put(Const.KEY_USER_ID,userId)
                 // month and year go out as JSON strings exactly as passed in, with no parsing or
                 // range check here.
-                jsonObject1.put(Const.KEY_MONTH,month)
-                jsonObject1.put(Const.KEY_YEAR,year)
+                jsonObject.put(Const.KEY_MONTH,month)
+                jsonObject.put(Const.KEY_YEAR,year)
 
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
             val body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                jsonObject1.toString()
+                jsonObject.toString()
             )
 
             ApiAdapter.apiService!!.getProgressSummery("application/json", "no-cache", body).enqueue(object : Callback<GetProgressSummerryModel> {
@@ -551,21 +551,21 @@ class CommonRepository{
 
         val userId = loginData.userId!!
         try {
-            val jsonObject1 = JSONObject()
+            val jsonObject = JSONObject()
             try {
-                jsonObject1.put(Const.KEY_USER_ID,userId)
-                jsonObject1.put(Const.KEY_DATE,selectedDate)
-                jsonObject1.put(Const.KEY_WEIGHT,weight)
+                jsonObject.put(Const.KEY_USER_ID,userId)
+                jsonObject.put(Const.KEY_DATE,selectedDate)
+                jsonObject.put(Const.KEY_WEIGHT,weight)
                 // Only the path string is sent under the photo key; no file bytes are attached to
                 // this request.
-                jsonObject1.put(Const.KEY_PHOTO,imagePath)
+                jsonObject.put(Const.KEY_PHOTO,imagePath)
 
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
             val body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                jsonObject1.toString()
+                jsonObject.toString()
             )
 
             ApiAdapter.apiService!!.addProgressSummery("application/json", "no-cache", body).enqueue(object : Callback<AddProgressSummeryModel> {
@@ -600,16 +600,16 @@ class CommonRepository{
         val userId = loginData.userId!!
 
         try {
-            val jsonObject1 = JSONObject()
+            val jsonObject = JSONObject()
             try {
-                jsonObject1.put(Const.KEY_USER_ID,userId)
+                jsonObject.put(Const.KEY_USER_ID,userId)
 
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
             val body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                jsonObject1.toString()
+                jsonObject.toString()
             )
 
             ApiAdapter.apiService!!.getAdheranceWeeklyChart("application/json", "no-cache", body)
@@ -652,29 +652,29 @@ class CommonRepository{
         val googlePlayPurchaseModel:GooglePlayPurchaseModel = LoginManager.getGooglePlayPurchaseData()
 
         try {
-            val jsonObject1 = JSONObject()
+            val jsonObject = JSONObject()
             try {
-                jsonObject1.put(Const.KEY_USER_ID,userId)
-                jsonObject1.put(Const.KEY_DEVICE_TYPE,"a")
+                jsonObject.put(Const.KEY_USER_ID,userId)
+                jsonObject.put(Const.KEY_DEVICE_TYPE,"a")
                 // These keys are literal strings rather than Const entries. Renaming one changes
                 // what the server receives.
-                jsonObject1.put("orderId",googlePlayPurchaseModel.orderId)
-                jsonObject1.put("packageName",googlePlayPurchaseModel.packageName)
+                jsonObject.put("orderId",googlePlayPurchaseModel.orderId)
+                jsonObject.put("packageName",googlePlayPurchaseModel.packageName)
                 // The productId key is filled from subscriptionId.
-                jsonObject1.put("productId",googlePlayPurchaseModel.subscriptionId)
-                jsonObject1.put("purchaseTime",googlePlayPurchaseModel.purchaseTime)
-                jsonObject1.put("purchaseState",googlePlayPurchaseModel.purchaseState)
-                jsonObject1.put("purchaseToken",googlePlayPurchaseModel.purchaseToken)
-                jsonObject1.put("autoRenewing",googlePlayPurchaseModel.isAutoRenewing)
+                jsonObject.put("productId",googlePlayPurchaseModel.subscriptionId)
+                jsonObject.put("purchaseTime",googlePlayPurchaseModel.purchaseTime)
+                jsonObject.put("purchaseState",googlePlayPurchaseModel.purchaseState)
+                jsonObject.put("purchaseToken",googlePlayPurchaseModel.purchaseToken)
+                jsonObject.put("autoRenewing",googlePlayPurchaseModel.isAutoRenewing)
                 // acknowledged is sent as the JSON string "false", not as a boolean.
-                jsonObject1.put("acknowledged","false")
+                jsonObject.put("acknowledged","false")
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
 
             val body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                jsonObject1.toString()
+                jsonObject.toString()
             )
 
             ApiAdapter.apiService!!.saveGooglePayInfoAfterTransactionSuccess("application/json", "no-cache", body)
@@ -716,24 +716,24 @@ class CommonRepository{
         val userId = loginData.userId!!
 
         try {
-            val jsonObject1 = JSONObject()
+            val jsonObject = JSONObject()
             try {
-                jsonObject1.put(Const.KEY_USER_ID,userId)
-                jsonObject1.put(Const.KEY_NAME,sendDataModel.name)
-                jsonObject1.put("age",sendDataModel.age)
-                jsonObject1.put("gender",sendDataModel.gender)
+                jsonObject.put(Const.KEY_USER_ID,userId)
+                jsonObject.put(Const.KEY_NAME,sendDataModel.name)
+                jsonObject.put("age",sendDataModel.age)
+                jsonObject.put("gender",sendDataModel.gender)
                 // Height goes as two separate keys, feet and inches, each taken as given.
-                jsonObject1.put("height_feet",sendDataModel.heightFeet)
-                jsonObject1.put("height_inch",sendDataModel.heightInch)
-                jsonObject1.put("activity_level",sendDataModel.activityLevel)
-                jsonObject1.put(Const.KEY_WEIGHT,sendDataModel.weight)
+                jsonObject.put("height_feet",sendDataModel.heightFeet)
+                jsonObject.put("height_inch",sendDataModel.heightInch)
+                jsonObject.put("activity_level",sendDataModel.activityLevel)
+                jsonObject.put(Const.KEY_WEIGHT,sendDataModel.weight)
 
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
             val body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                jsonObject1.toString()
+                jsonObject.toString()
             )
 
             ApiAdapter.apiService!!.dataEntry("application/json", "no-cache", body)
@@ -771,17 +771,17 @@ class CommonRepository{
         val userId = loginData.userId!!
 
         try {
-            val jsonObject1 = JSONObject()
+            val jsonObject = JSONObject()
             try {
-                jsonObject1.put(Const.KEY_USER_ID,userId)
-                jsonObject1.put(Const.KEY_DATE,selectedDate)
+                jsonObject.put(Const.KEY_USER_ID,userId)
+                jsonObject.put(Const.KEY_DATE,selectedDate)
 
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
             val body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                jsonObject1.toString()
+                jsonObject.toString()
             )
 
             ApiAdapter.apiService!!.getAdherenceChart("application/json", "no-cache", body)
@@ -821,23 +821,23 @@ class CommonRepository{
         val userId = loginData.userId!!
 
         try {
-            val jsonObject1 = JSONObject()
+            val jsonObject = JSONObject()
             try {
-                jsonObject1.put(Const.KEY_USER_ID,userId)
-                jsonObject1.put(Const.KEY_DATE,sendAdherenceModel.date)
-                jsonObject1.put("breakfast",sendAdherenceModel.breakfast)
-                jsonObject1.put("snack",sendAdherenceModel.snack)
-                jsonObject1.put("lunch",sendAdherenceModel.lunch)
-                jsonObject1.put("dinner",sendAdherenceModel.dinner)
-                jsonObject1.put("evening_snack",sendAdherenceModel.evening_snack)
-                jsonObject1.put("excercise",sendAdherenceModel.excercise)
+                jsonObject.put(Const.KEY_USER_ID,userId)
+                jsonObject.put(Const.KEY_DATE,sendAdherenceModel.date)
+                jsonObject.put("breakfast",sendAdherenceModel.breakfast)
+                jsonObject.put("snack",sendAdherenceModel.snack)
+                jsonObject.put("lunch",sendAdherenceModel.lunch)
+                jsonObject.put("dinner",sendAdherenceModel.dinner)
+                jsonObject.put("evening_snack",sendAdherenceModel.evening_snack)
+                jsonObject.put("excercise",sendAdherenceModel.excercise)
 
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
             val body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                jsonObject1.toString()
+                jsonObject.toString()
             )
 
             ApiAdapter.apiService!!.addAdherenceChart("application/json", "no-cache", body)
