@@ -19,7 +19,7 @@ import com.evrefen.zmealplanner.mvvm.ui.help.model.HelpModel
  */
 class HelpAdapter(
     var context: Context,
-    var arrWeeklyPlayItems: ArrayList<HelpModel.Datum>
+    var arrHelpQuestion: ArrayList<HelpModel.Datum>
 ) :
     RecyclerView.Adapter<HelpAdapter.ViewHolder>() {
 
@@ -40,7 +40,7 @@ class HelpAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         //to set data to the list item widgets
-        val dataModel = arrWeeklyPlayItems[position]
+        val dataModel = arrHelpQuestion[position]
 
         // Question and answer must be non-null, or binding throws NullPointerException.
         holder.txtViewQuestion!!.text = dataModel.question!!
@@ -70,15 +70,15 @@ class HelpAdapter(
 
     override fun getItemCount(): Int {
         //returns the number of items in the list
-        return arrWeeklyPlayItems.size
+        return arrHelpQuestion.size
     }
 
     /**
      * Keeps the given list by reference and redraws all rows.
      */
-    fun updateList(arrWeeklyPlayItems: ArrayList<HelpModel.Datum>) {
+    fun updateList(arrHelpQuestion: ArrayList<HelpModel.Datum>) {
         //replaces the list and refreshes the view
-        this.arrWeeklyPlayItems = arrWeeklyPlayItems
+        this.arrHelpQuestion = arrHelpQuestion
         notifyDataSetChanged()
     }
 }

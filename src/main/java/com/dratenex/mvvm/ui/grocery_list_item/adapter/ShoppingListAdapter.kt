@@ -18,7 +18,7 @@ import com.evrefen.zmealplanner.mvvm.ui.shopping_list.model.ShoppingListModel
  */
 class ShoppingListAdapter(
     var context: Context,
-    var arrWeeklyPlayItems: ArrayList<ShoppingListModel.Data.ShoppingList>
+    var arrShoppingList: ArrayList<ShoppingListModel.Data.ShoppingList>
 ) : RecyclerView.Adapter<ShoppingListAdapter.ViewHolder>() {
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -39,7 +39,7 @@ class ShoppingListAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         //to set data to the list item widgets
-        val dataModel = arrWeeklyPlayItems[position]
+        val dataModel = arrShoppingList[position]
 
         // categoryName and data must be non-null; either being null throws NullPointerException
         // during binding.
@@ -69,15 +69,15 @@ class ShoppingListAdapter(
 
     override fun getItemCount(): Int {
         //returns the number of items in the list
-        return arrWeeklyPlayItems.size
+        return arrShoppingList.size
     }
 
     /**
      * Keeps the given list by reference and rebuilds all rows, including their nested lists.
      */
-    fun updateList(arrWeeklyPlayItems: ArrayList<ShoppingListModel.Data.ShoppingList>) {
+    fun updateList(arrShoppingList: ArrayList<ShoppingListModel.Data.ShoppingList>) {
         //replaces the list and refreshes the view
-        this.arrWeeklyPlayItems = arrWeeklyPlayItems
+        this.arrShoppingList = arrShoppingList
         notifyDataSetChanged()
     }
 }

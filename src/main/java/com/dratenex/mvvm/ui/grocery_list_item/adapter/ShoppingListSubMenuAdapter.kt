@@ -22,12 +22,12 @@ import java.util.ArrayList
  */
 class ShoppingListSubMenuAdapter(
     var context: Context,
-    arrWeeklyPlayItems: ArrayList<ShoppingListModel.Data.ShoppingList.Datum>
+    arrShoppingListItems: ArrayList<ShoppingListModel.Data.ShoppingList.Datum>
 ) : RecyclerView.Adapter<ShoppingListSubMenuAdapter.ViewHolder?>() {
-    var arrWeeklyPlayItems: ArrayList<ShoppingListModel.Data.ShoppingList.Datum>
+    var arrShoppingListItems: ArrayList<ShoppingListModel.Data.ShoppingList.Datum>
 
     init {
-        this.arrWeeklyPlayItems = arrWeeklyPlayItems
+        this.arrShoppingListItems = arrShoppingListItems
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -37,7 +37,7 @@ class ShoppingListSubMenuAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, @SuppressLint("RecyclerView") position: Int) {
-        val data = arrWeeklyPlayItems[position]
+        val data = arrShoppingListItems[position]
 
         holder.txtViewTitle!!.text = data.itemName!!
         // Quantity and unit joined by a single space, e.g. "2" and "cups" give "2 cups".
@@ -56,7 +56,7 @@ class ShoppingListSubMenuAdapter(
     }
 
     override fun getItemCount(): Int {
-        return arrWeeklyPlayItems.size
+        return arrShoppingListItems.size
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -66,10 +66,10 @@ class ShoppingListSubMenuAdapter(
     }
 
     fun updateList(
-        arrWeeklyPlayItems: java.util.ArrayList<ShoppingListModel.Data.ShoppingList.Datum>
+        arrShoppingListItems: java.util.ArrayList<ShoppingListModel.Data.ShoppingList.Datum>
     ) {
         // Keeps the caller's list itself, not a copy, and rebinds every row.
-        this.arrWeeklyPlayItems = arrWeeklyPlayItems
+        this.arrShoppingListItems = arrShoppingListItems
         this.notifyDataSetChanged()
 
     }

@@ -17,12 +17,12 @@ import com.evrefen.zmealplanner.mvvm.ui.substitution_list.model.SubstitutionList
  */
 class SubstitutionItemAdapter(
     var context: Context,
-    arrWeeklyPlayItems: java.util.ArrayList<SubstitutionListModel.Data.Datum>
+    arrSubstitutionListItem: java.util.ArrayList<SubstitutionListModel.Data.Datum>
 ) : RecyclerView.Adapter<SubstitutionItemAdapter.ViewHolder?>() {
-    var arrWeeklyPlayItems: java.util.ArrayList<SubstitutionListModel.Data.Datum>
+    var arrSubstitutionListItem: java.util.ArrayList<SubstitutionListModel.Data.Datum>
 
     init {
-        this.arrWeeklyPlayItems = arrWeeklyPlayItems
+        this.arrSubstitutionListItem = arrSubstitutionListItem
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -33,13 +33,13 @@ class SubstitutionItemAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, @SuppressLint("RecyclerView") position: Int) {
 
-        val data = arrWeeklyPlayItems[position]
+        val data = arrSubstitutionListItem[position]
         // A null item name throws here and ends the bind for this row.
         holder.txtViewTitle!!.text = data.itemName!!
     }
 
     override fun getItemCount(): Int {
-        return arrWeeklyPlayItems.size
+        return arrSubstitutionListItem.size
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -47,10 +47,10 @@ class SubstitutionItemAdapter(
 
     }
 
-    fun updateList(arrWeeklyPlayItems: java.util.ArrayList<SubstitutionListModel.Data.Datum>) {
+    fun updateList(arrSubstitutionListItem: java.util.ArrayList<SubstitutionListModel.Data.Datum>) {
         // Holds the caller's list by reference, so later changes to it show after the next notify;
         // every row is rebound.
-        this.arrWeeklyPlayItems = arrWeeklyPlayItems
+        this.arrSubstitutionListItem = arrSubstitutionListItem
         this.notifyDataSetChanged()
 
     }

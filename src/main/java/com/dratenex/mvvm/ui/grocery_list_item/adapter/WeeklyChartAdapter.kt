@@ -34,7 +34,7 @@ class WeeklyChartAdapter(
     /**
      * Reading this before updateList has run throws UninitializedPropertyAccessException.
      */
-    lateinit var arrWeeklyPlayItems: ArrayList<WeeklyChartCustomModel>
+    lateinit var arrWeeklyChartItems: ArrayList<WeeklyChartCustomModel>
 
     /**
      * The title and the seven day icons are looked up once per holder, so later binds don't search
@@ -407,8 +407,8 @@ class WeeklyChartAdapter(
         return arrListBreakfast.size - 1
     }
 
-    fun updateList(arrWeeklyPlayItems: ArrayList<WeeklyChartCustomModel>) {
-        this.arrWeeklyPlayItems = arrWeeklyPlayItems
+    fun updateList(arrWeeklyChartItems: ArrayList<WeeklyChartCustomModel>) {
+        this.arrWeeklyChartItems = arrWeeklyChartItems
         // No item-level change is reported, so every visible row rebinds from the constructor
         // lists, and the row count is read again from getItemCount.
         notifyDataSetChanged()
