@@ -34,8 +34,8 @@ class AdapterSpinner(
         return position.toLong()
     }
 
-    override fun getDropDownView(position: Int, cnvtView: View?, prnt: ViewGroup): View {
-        return getCustomViewDropdown(position, cnvtView, prnt)
+    override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
+        return getCustomViewDropdown(position, convertView, parent)
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {

@@ -47,15 +47,11 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
     var isDinnerSelectedForTick: Boolean = false
     var isExerciseSelectedForTick: Boolean = false
 
-    /**
-     * The evening snack cross is tracked by isLunchAfterLunchSelectedForCross, which pairs with
-     * isSnackAfterLunchSelectedForTick for the Snack1 icons.
-     */
     var isBreakfastSelectedForCross: Boolean = false
     var isSnackSelectedForCross: Boolean = false
     var isLunchSelectedForCross: Boolean = false
     var isDinnerSelectedForCross: Boolean = false
-    var isLunchAfterLunchSelectedForCross: Boolean = false
+    var isSnackAfterLunchSelectedForCross: Boolean = false
     var isExerciseSelectedForCross: Boolean = false
 
     /**
@@ -309,7 +305,7 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
                         isSnackSelectedForCross = false
                         isLunchSelectedForCross = false
                         isDinnerSelectedForCross = false
-                        isLunchAfterLunchSelectedForCross = false
+                        isSnackAfterLunchSelectedForCross = false
                         isExerciseSelectedForCross = false
                         getAdherenceChartData()
 
@@ -474,7 +470,7 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
                 isSnackAfterLunchSelectedForTick = false
             } else {
                 eveningSnackResultBit = 1
-                isLunchAfterLunchSelectedForCross = false
+                isSnackAfterLunchSelectedForCross = false
                 Picasso.get().load(R.mipmap.ic_check_fill).into(imgViewSnack1Tick)
                 val imgViewSnack1Cros = findViewById<ImageView>(R.id.imgViewSnack1Cros)
                 Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgViewSnack1Cros)
@@ -486,17 +482,17 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
         val imgViewSnack1Cros = findViewById<ImageView>(R.id.imgViewSnack1Cros)
         imgViewSnack1Cros.setOnClickListener {
 
-            if (isLunchAfterLunchSelectedForCross) {
+            if (isSnackAfterLunchSelectedForCross) {
                 eveningSnackResultBit = -1
                 Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgViewSnack1Cros)
-                isLunchAfterLunchSelectedForCross = false
+                isSnackAfterLunchSelectedForCross = false
             } else {
                 eveningSnackResultBit = 0
                 isSnackAfterLunchSelectedForTick = false
                 Picasso.get().load(R.mipmap.ic_cross_fill).into(imgViewSnack1Cros)
                 val imgViewSnack1Tick = findViewById<ImageView>(R.id.imgViewSnack1Tick)
                 Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgViewSnack1Tick)
-                isLunchAfterLunchSelectedForCross = true
+                isSnackAfterLunchSelectedForCross = true
             }
 
         }
@@ -600,41 +596,41 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
         var button = findViewById<Button>(R.id.btnSeeChart)
         button.setText("See Chart")
 
-        var imgTextView = findViewById<ImageView>(R.id.imgViewBreakfastTick)
-        Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgTextView)
+        var imgView = findViewById<ImageView>(R.id.imgViewBreakfastTick)
+        Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgView)
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewBreakfastCros)
-        Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgTextView)
+        imgView = findViewById<ImageView>(R.id.imgViewBreakfastCros)
+        Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgView)
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewSnackTick)
-        Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgTextView)
+        imgView = findViewById<ImageView>(R.id.imgViewSnackTick)
+        Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgView)
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewSnackCros)
-        Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgTextView)
+        imgView = findViewById<ImageView>(R.id.imgViewSnackCros)
+        Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgView)
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewLunchTick)
-        Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgTextView)
+        imgView = findViewById<ImageView>(R.id.imgViewLunchTick)
+        Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgView)
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewLunchCros)
-        Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgTextView)
+        imgView = findViewById<ImageView>(R.id.imgViewLunchCros)
+        Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgView)
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewSnack1Tick)
-        Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgTextView)
+        imgView = findViewById<ImageView>(R.id.imgViewSnack1Tick)
+        Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgView)
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewSnack1Cros)
-        Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgTextView)
+        imgView = findViewById<ImageView>(R.id.imgViewSnack1Cros)
+        Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgView)
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewDinnerTick)
-        Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgTextView)
+        imgView = findViewById<ImageView>(R.id.imgViewDinnerTick)
+        Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgView)
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewDinnerCros)
-        Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgTextView)
+        imgView = findViewById<ImageView>(R.id.imgViewDinnerCros)
+        Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgView)
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewExerciseTodayTick)
-        Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgTextView)
+        imgView = findViewById<ImageView>(R.id.imgViewExerciseTodayTick)
+        Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgView)
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewExerciseTodayCros)
-        Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgTextView)
+        imgView = findViewById<ImageView>(R.id.imgViewExerciseTodayCros)
+        Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgView)
 
     }
 
@@ -647,41 +643,41 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
         var button = findViewById<Button>(R.id.btnSeeChart)
         button.setText("Save Chart")
 
-        var imgTextView = findViewById<ImageView>(R.id.imgViewBreakfastTick)
-        Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgTextView)
+        var imgView = findViewById<ImageView>(R.id.imgViewBreakfastTick)
+        Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgView)
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewBreakfastCros)
-        Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgTextView)
+        imgView = findViewById<ImageView>(R.id.imgViewBreakfastCros)
+        Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgView)
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewSnackTick)
-        Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgTextView)
+        imgView = findViewById<ImageView>(R.id.imgViewSnackTick)
+        Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgView)
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewSnackCros)
-        Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgTextView)
+        imgView = findViewById<ImageView>(R.id.imgViewSnackCros)
+        Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgView)
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewLunchTick)
-        Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgTextView)
+        imgView = findViewById<ImageView>(R.id.imgViewLunchTick)
+        Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgView)
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewLunchCros)
-        Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgTextView)
+        imgView = findViewById<ImageView>(R.id.imgViewLunchCros)
+        Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgView)
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewSnack1Tick)
-        Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgTextView)
+        imgView = findViewById<ImageView>(R.id.imgViewSnack1Tick)
+        Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgView)
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewSnack1Cros)
-        Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgTextView)
+        imgView = findViewById<ImageView>(R.id.imgViewSnack1Cros)
+        Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgView)
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewDinnerTick)
-        Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgTextView)
+        imgView = findViewById<ImageView>(R.id.imgViewDinnerTick)
+        Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgView)
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewDinnerCros)
-        Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgTextView)
+        imgView = findViewById<ImageView>(R.id.imgViewDinnerCros)
+        Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgView)
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewExerciseTodayTick)
-        Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgTextView)
+        imgView = findViewById<ImageView>(R.id.imgViewExerciseTodayTick)
+        Picasso.get().load(R.mipmap.ic_check_un_fill).into(imgView)
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewExerciseTodayCros)
-        Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgTextView)
+        imgView = findViewById<ImageView>(R.id.imgViewExerciseTodayCros)
+        Picasso.get().load(R.mipmap.ic_cross_un_fill).into(imgView)
     }
 
     private fun setData() {
@@ -690,56 +686,56 @@ class AdherenceChartActivity : AppCompatActivity(), AdherenceChartCallback {
         setUnFillValues()
         // data must be non-null when status is true, or this throws. Only icons are updated here;
         // the result fields and tick/cross flags are not set from the stored day.
-        val getSetAdherenceChartModel = getAdherenceChartModel.data!!
-        var imgTextView = findViewById<ImageView>(R.id.imgViewBreakfastTick)
+        val adherenceData = getAdherenceChartModel.data!!
+        var imgView = findViewById<ImageView>(R.id.imgViewBreakfastTick)
         // Any value other than "1" fills the cross icon, so only "1" counts as followed.
-        if (getSetAdherenceChartModel.breakfast.equals("1", true)) {
-            Picasso.get().load(R.mipmap.ic_check_fill).into(imgTextView)
+        if (adherenceData.breakfast.equals("1", true)) {
+            Picasso.get().load(R.mipmap.ic_check_fill).into(imgView)
         } else {
-            imgTextView = findViewById<ImageView>(R.id.imgViewBreakfastCros)
-            Picasso.get().load(R.mipmap.ic_cross_fill).into(imgTextView)
+            imgView = findViewById<ImageView>(R.id.imgViewBreakfastCros)
+            Picasso.get().load(R.mipmap.ic_cross_fill).into(imgView)
         }
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewSnackTick)
-        if (getSetAdherenceChartModel.snack.equals("1", true)) {
-            Picasso.get().load(R.mipmap.ic_check_fill).into(imgTextView)
+        imgView = findViewById<ImageView>(R.id.imgViewSnackTick)
+        if (adherenceData.snack.equals("1", true)) {
+            Picasso.get().load(R.mipmap.ic_check_fill).into(imgView)
         } else {
-            imgTextView = findViewById<ImageView>(R.id.imgViewSnackCros)
-            Picasso.get().load(R.mipmap.ic_cross_fill).into(imgTextView)
+            imgView = findViewById<ImageView>(R.id.imgViewSnackCros)
+            Picasso.get().load(R.mipmap.ic_cross_fill).into(imgView)
         }
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewLunchTick)
-        if (getSetAdherenceChartModel.lunch.equals("1", true)) {
-            Picasso.get().load(R.mipmap.ic_check_fill).into(imgTextView)
+        imgView = findViewById<ImageView>(R.id.imgViewLunchTick)
+        if (adherenceData.lunch.equals("1", true)) {
+            Picasso.get().load(R.mipmap.ic_check_fill).into(imgView)
         } else {
-            imgTextView = findViewById<ImageView>(R.id.imgViewLunchCros)
-            Picasso.get().load(R.mipmap.ic_cross_fill).into(imgTextView)
+            imgView = findViewById<ImageView>(R.id.imgViewLunchCros)
+            Picasso.get().load(R.mipmap.ic_cross_fill).into(imgView)
         }
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewSnack1Tick)
-        if (getSetAdherenceChartModel.eveningSnack.equals("1", true)) {
-            Picasso.get().load(R.mipmap.ic_check_fill).into(imgTextView)
+        imgView = findViewById<ImageView>(R.id.imgViewSnack1Tick)
+        if (adherenceData.eveningSnack.equals("1", true)) {
+            Picasso.get().load(R.mipmap.ic_check_fill).into(imgView)
         } else {
-            imgTextView = findViewById<ImageView>(R.id.imgViewSnack1Cros)
-            Picasso.get().load(R.mipmap.ic_cross_fill).into(imgTextView)
+            imgView = findViewById<ImageView>(R.id.imgViewSnack1Cros)
+            Picasso.get().load(R.mipmap.ic_cross_fill).into(imgView)
         }
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewDinnerTick)
-        if (getSetAdherenceChartModel.dinner.equals("1", true)) {
-            Picasso.get().load(R.mipmap.ic_check_fill).into(imgTextView)
+        imgView = findViewById<ImageView>(R.id.imgViewDinnerTick)
+        if (adherenceData.dinner.equals("1", true)) {
+            Picasso.get().load(R.mipmap.ic_check_fill).into(imgView)
         } else {
-            imgTextView = findViewById<ImageView>(R.id.imgViewDinnerCros)
-            Picasso.get().load(R.mipmap.ic_cross_fill).into(imgTextView)
+            imgView = findViewById<ImageView>(R.id.imgViewDinnerCros)
+            Picasso.get().load(R.mipmap.ic_cross_fill).into(imgView)
         }
 
-        imgTextView = findViewById<ImageView>(R.id.imgViewExerciseTodayTick)
+        imgView = findViewById<ImageView>(R.id.imgViewExerciseTodayTick)
 
         // A null exercise value throws here rather than falling through to the cross branch.
-        if (getSetAdherenceChartModel.excercise!!.equals("1", true)) {
-            Picasso.get().load(R.mipmap.ic_check_fill).into(imgTextView)
+        if (adherenceData.excercise!!.equals("1", true)) {
+            Picasso.get().load(R.mipmap.ic_check_fill).into(imgView)
         } else {
-            imgTextView = findViewById<ImageView>(R.id.imgViewExerciseTodayCros)
-            Picasso.get().load(R.mipmap.ic_cross_fill).into(imgTextView)
+            imgView = findViewById<ImageView>(R.id.imgViewExerciseTodayCros)
+            Picasso.get().load(R.mipmap.ic_cross_fill).into(imgView)
         }
 
         setButtonText(getAdherenceChartModel.data!!.percentage)

@@ -42,8 +42,8 @@ class WeeklyAdherenceChartActivity : AppCompatActivity(),
             // getInstance runs before Progress.start, so if it throws NoInternetException the
             // progress indicator is never started.
             Progress.start(this)
-            val viewModal = ViewModelProviders.of(this).get(CommonViewModel::class.java)
-            observeViewModel(viewModal)
+            val viewModel = ViewModelProviders.of(this).get(CommonViewModel::class.java)
+            observeViewModel(viewModel)
         } catch (e: ApiAdapter.Companion.NoInternetException) {
             onGetAdherenceWeeklyReportInternetError()
         }

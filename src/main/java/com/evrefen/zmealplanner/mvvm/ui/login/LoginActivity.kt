@@ -73,14 +73,14 @@ class LoginActivity : AppCompatActivity(), LoginCallback {
             ApiAdapter.getInstance(this)
             Progress.start(this)
             val viewModel = ViewModelProviders.of(this).get(CommonViewModel::class.java)
-            observeViewModelForLogout(viewModel, deviceId)
+            observeViewModelForLogin(viewModel, deviceId)
 
         } catch (e: ApiAdapter.Companion.NoInternetException) {
             onLoginInternetError()
         }
     }
 
-    private fun observeViewModelForLogout(viewModel: CommonViewModel, deviceId: String) {
+    private fun observeViewModelForLogin(viewModel: CommonViewModel, deviceId: String) {
 
         // status and message are force-unwrapped, so a response lacking either throws
         // NullPointerException.

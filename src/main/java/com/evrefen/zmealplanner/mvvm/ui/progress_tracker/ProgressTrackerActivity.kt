@@ -259,7 +259,7 @@ class ProgressTrackerActivity : AppCompatActivity(), ProgressSummerryCallback {
         }
 
         spinnerProgressSummery.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // The initial selection of the placeholder also arrives here, so ignoring position
                 // 0 prevents a second load on startup.
                 if (position == 0) {
@@ -273,7 +273,7 @@ class ProgressTrackerActivity : AppCompatActivity(), ProgressSummerryCallback {
 
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
 
             }
         })
@@ -399,13 +399,13 @@ class ProgressTrackerActivity : AppCompatActivity(), ProgressSummerryCallback {
     fun saveImage(myBitmap: Bitmap): String {
         val bytes = ByteArrayOutputStream()
         myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
-        val wallpaperDirectory = File((Environment.getExternalStorageDirectory()).toString() + IMAGE_DIRECTORY)
+        val imageDirectory = File((Environment.getExternalStorageDirectory()).toString() + IMAGE_DIRECTORY)
         // have the object build the directory structure, if needed.
-        if (!wallpaperDirectory.exists()) {
-            wallpaperDirectory.mkdirs()
+        if (!imageDirectory.exists()) {
+            imageDirectory.mkdirs()
         }
         try {
-            val f = File(wallpaperDirectory, ((Calendar.getInstance().getTimeInMillis()).toString() + ".jpg"))
+            val f = File(imageDirectory, ((Calendar.getInstance().getTimeInMillis()).toString() + ".jpg"))
             f.createNewFile()
             val fo = FileOutputStream(f)
             // use closes the stream also when the write fails.
@@ -415,8 +415,8 @@ class ProgressTrackerActivity : AppCompatActivity(), ProgressSummerryCallback {
             image_uri = Uri.fromFile(f)
             setPhoto()
             return f.absolutePath
-        } catch (e1: IOException) {
-            e1.printStackTrace()
+        } catch (e: IOException) {
+            e.printStackTrace()
         }
         return ""
     }

@@ -161,7 +161,7 @@ class SubstitutionListActivity : AppCompatActivity(),SubstitutionListCallback {
     private fun setTabSelection(){
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                setCurrentTabFragment(tab.position)
+                setCurrentTabItems(tab.position)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
@@ -170,7 +170,7 @@ class SubstitutionListActivity : AppCompatActivity(),SubstitutionListCallback {
 
             // Reselecting a tab reloads the same category's items.
             override fun onTabReselected(tab: TabLayout.Tab) {
-                setCurrentTabFragment(tab.position)
+                setCurrentTabItems(tab.position)
             }
         })
 
@@ -180,7 +180,7 @@ class SubstitutionListActivity : AppCompatActivity(),SubstitutionListCallback {
         (tabLayout?.getTabAt(index))!!.select()
     }
 
-    fun setCurrentTabFragment(tabPosition: Int) {
+    fun setCurrentTabItems(tabPosition: Int) {
         // The tab position indexes arrSubstitutionList directly, because the tabs were added in
         // list order.
         arrSubstitutionListItem = arrSubstitutionList.get(tabPosition).data!!

@@ -100,23 +100,23 @@ class WeeklyMenuActivity : AppCompatActivity(), WeeklyMenuCallback {
             ApiAdapter.getInstance(this)
             Progress.start(this)
             val viewModel: CommonViewModel = ViewModelProviders.of(this).get(CommonViewModel::class.java)
-            observeViewModelForLogout(viewModel)
+            observeViewModel(viewModel)
         } catch (e: ApiAdapter.Companion.NoInternetException) {
             onWeeklyMenuInternetError()
         }
     }
 
-    private fun observeViewModelForLogout(viewModel: CommonViewModel) {
+    private fun observeViewModel(viewModel: CommonViewModel) {
         // A null response is ignored and leaves the progress running. Status and message must be
         // non-null, or the !! throws.
         viewModel.getWeeklyPlanResponse()!!.observe(this@WeeklyMenuActivity,
-                Observer<WeeklyMenuModel?> { groceryNotesResponse ->
-                    if (groceryNotesResponse != null) {
+                Observer<WeeklyMenuModel?> { response ->
+                    if (response != null) {
                         Progress.stop()
-                        if (groceryNotesResponse.status!!) {
-                            onWeeklyMenuSuccess(groceryNotesResponse)
+                        if (response.status!!) {
+                            onWeeklyMenuSuccess(response)
                         } else {
-                            onWeeklyMenuUnSuccess(groceryNotesResponse.message!!)
+                            onWeeklyMenuUnSuccess(response.message!!)
                         }
                     }
                 })
