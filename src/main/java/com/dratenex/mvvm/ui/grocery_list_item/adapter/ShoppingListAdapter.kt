@@ -54,14 +54,12 @@ class ShoppingListAdapter(
     }
 
     /**
-     * The nested list ends with a vertical, non-reversed LinearLayoutManager.
+     * The nested list gets a vertical, non-reversed LinearLayoutManager.
      */
     private fun setLayoutManager(
         recyclerView: RecyclerView,
         dataModel: ArrayList<ShoppingListModel.Data.ShoppingList.Datum>
     ) {
-        recyclerView.layoutManager =
-            LinearLayoutManager(context)
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         recyclerView.adapter = ShoppingListSubMenuAdapter(context, dataModel)
     }

@@ -391,7 +391,6 @@ class WeeklyChartAdapter(
         recyclerView: RecyclerView,
         dataModel: ArrayList<WeeklyMenuModel.Data.WeeklyPlanItem.Datum>
     ) {
-        recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         recyclerView.adapter = WeeklySubMenuAdapter(

@@ -51,7 +51,6 @@ class WeeklyMenuAdapter(
         dataModel: java.util.ArrayList<WeeklyMenuModel.Data.WeeklyPlanItem.Datum>
     ) {
 
-        recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
         // A fresh nested adapter is built on every bind, so a reused row never keeps the previous

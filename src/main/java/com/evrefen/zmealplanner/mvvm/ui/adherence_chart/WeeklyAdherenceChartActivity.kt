@@ -89,8 +89,6 @@ class WeeklyAdherenceChartActivity : AppCompatActivity(),
             arrListExcersice
         )
 
-        recyclerViewWeeklyChart.layoutManager = LinearLayoutManager(this@WeeklyAdherenceChartActivity)
-
         recyclerViewWeeklyChart.layoutManager =
         LinearLayoutManager(this@WeeklyAdherenceChartActivity, LinearLayoutManager.VERTICAL, false)
         recyclerViewWeeklyChart.adapter = adapter

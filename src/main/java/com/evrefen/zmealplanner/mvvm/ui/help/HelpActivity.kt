@@ -62,7 +62,6 @@ class HelpActivity : AppCompatActivity(), HelpCallback
         // through updateList.
         adapter = HelpAdapter(this, arrHelpQuestion)
 
-        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
     }

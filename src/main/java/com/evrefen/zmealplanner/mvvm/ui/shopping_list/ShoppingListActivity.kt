@@ -72,8 +72,6 @@ class ShoppingListActivity : AppCompatActivity() , ShoppingListCallback{
 
         adapter = ShoppingListAdapter(this,arrShoppingList)
 
-        recyclerViewShoppingList.layoutManager=LinearLayoutManager(this)
-
         recyclerViewShoppingList.layoutManager=LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false)
         recyclerViewShoppingList.adapter=adapter
     }

@@ -50,7 +50,6 @@ class SubstitutionListActivity : AppCompatActivity(),SubstitutionListCallback {
     }
 
     private fun setLayoutManager(){
-        recyclerViewCategoryItem.layoutManager = LinearLayoutManager(this)
         recyclerViewCategoryItem.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         // The adapter starts with the empty list. Each response or tab change passes a new list
         // through updateList.

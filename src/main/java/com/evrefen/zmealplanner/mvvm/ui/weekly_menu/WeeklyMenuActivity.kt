@@ -89,7 +89,6 @@ class WeeklyMenuActivity : AppCompatActivity(), WeeklyMenuCallback {
 
     private fun setLayoutManager() {
         adapter = WeeklyMenuAdapter(this, arrWeeklyMenuList)
-        recyclerViewWeeklyList.layoutManager = LinearLayoutManager(this)
         recyclerViewWeeklyList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         recyclerViewWeeklyList.adapter = adapter
     }
